@@ -644,14 +644,14 @@ public class MenuScreen implements Const {
 					// fetch so that it stops. Close errors are ignored.
 					if (menuNo == 5 && scoreThread != null) {
 						try {
-							if (scoreThread.is != null) {
-								scoreThread.is.close();
-								scoreThread.is = null;
+							if (scoreThread.inputStream != null) {
+								scoreThread.inputStream.close();
+								scoreThread.inputStream = null;
 							}
 
-							if (scoreThread.c != null) {
-								((Connection) scoreThread.c).close();
-								scoreThread.c = null;
+							if (scoreThread.connection != null) {
+								((Connection) scoreThread.connection).close();
+								scoreThread.connection = null;
 							}
 
 							scoreThread = null;

@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Builds the game and starts it in MicroEmulator's window.
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -q -B package -DskipTests
+mvn -q -B dependency:copy -Dartifact=org.microemu:microemulator:2.0.4 -DoutputDirectory=target
+java -jar target/microemulator-2.0.4.jar --appclasspath target/marketingace-1.0.jar --propertiesjad stubs/local.jad MarketingAce_N7650

@@ -1,0 +1,84 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the game headless in MicroEmulator and reaches into its classes, which the emulator loads
+ * itself: the copies this class's own loader sees are others, with other statics.
+ */
+class Phone {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6, SOFT2 = -7, STAR = 42;
+
+    static void start() throws Exception {
+        Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "MarketingAce_N7650"});
+        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null);
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Displayable current() {
+        return display().getCurrent();
+    }
+
+    static void key(int code) {
+        display().keyPressed(code);
+    }
+
+    static Class<?> cls(String name) throws Exception {
+        return Class.forName(name, true, MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+    }
+
+    static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** A static field of a game class, or of the object at the end of a path such as "MarketingAce_N7650.mainCanvas.gameScreen.turn". */
+    static Object get(String path) throws Exception {
+        String[] parts = path.split("\\.");
+        Class<?> c = cls(parts[0]);
+        Object o = field(c, parts[1]).get(null);
+        for (int i = 2; i < parts.length; i++) {
+            o = field(o.getClass(), parts[i]).get(o);
+        }
+        return o;
+    }
+
+    static void set(String path, Object value) throws Exception {
+        int dot = path.lastIndexOf('.');
+        String owner = path.substring(0, dot);
+        String name = path.substring(dot + 1);
+        if (owner.indexOf('.') < 0) {
+            field(cls(owner), name).set(null, value);
+        } else {
+            Object o = get(owner);
+            field(o.getClass(), name).set(o, value);
+        }
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static void waitFor(String path, Object expected) throws Exception {
+        waitFor(path + " == " + expected, () -> expected.equals(get(path)));
+    }
+}
