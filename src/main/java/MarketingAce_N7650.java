@@ -5,6 +5,11 @@ public class MarketingAce_N7650 extends MIDlet {
 
     public static Display display;
     static MainCanvas mainCanvas;
+    /**
+     * Address of the score server that the hall of fame and score submission call, from the
+     * Score-Server attribute.
+     */
+    static String scoreServer;
 
     boolean MIDletStarted;
 
@@ -19,6 +24,7 @@ public class MarketingAce_N7650 extends MIDlet {
       // tries again.
       if (!MIDletStarted) {
        try {
+        scoreServer = getAppProperty("Score-Server");
         mainCanvas = new MainCanvas(this);
         display.setCurrent(mainCanvas);
         MIDletStarted = true;

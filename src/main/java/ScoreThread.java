@@ -73,7 +73,7 @@ public class ScoreThread implements Runnable, Const{
         char chRead;
 
         try {
-        	strURL = "http://203.0.113.10/wapsite/ShowScore.asp?game=Template&series=60&top=10";
+        	strURL = MarketingAce_N7650.scoreServer + "/wapsite/ShowScore.asp?game=Template&series=60&top=10";
             
             connection = (HttpConnection) Connector.open(strURL);
             inputStream = connection.openInputStream();
@@ -153,7 +153,7 @@ public class ScoreThread implements Runnable, Const{
     void setHOF() throws Exception{
 
         try {
-            String strURL = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Template&name=" + encodeParam(strName) + "&score=" + MainCanvas.gamePoints + "&series=60";
+            String strURL = MarketingAce_N7650.scoreServer + "/wapsite/SubmitScore.asp?game=Template&name=" + encodeParam(strName) + "&score=" + MainCanvas.gamePoints + "&series=60";
             connection = (HttpConnection) Connector.open(strURL);
             int iResponseCode = connection.getResponseCode();
             // Only the response code is read; reaching this line counts as a successful

@@ -1,6 +1,8 @@
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -17,6 +19,41 @@ class Phone {
     static void start() throws Exception {
         Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "MarketingAce_N7650"});
         waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null);
+    }
+
+    /** Fire on the intro, then wait until the main menu has slid in. */
+    static void toMainMenu() throws Exception {
+        waitFor("MenuScreen.scene", 1);
+        key(FIRE);
+        waitFor("MenuScreen.scene", 2);
+        waitFor("MenuScreen.cmm", true);
+    }
+
+    /** From the main menu, move down to an item and open it. */
+    static void open(int item) throws Exception {
+        for (int i = 0; i < item; i++) {
+            key(DOWN);
+        }
+        waitFor("MenuScreen.menuSelect", item);
+        key(FIRE);
+        waitFor("MenuScreen.menuNo", item);
+        waitFor("MenuScreen.gmm", true);
+    }
+
+    /** Waits for ScoreThread's name box, types the name and presses OK or Cancel. */
+    static void nameBox(String name, boolean ok) throws Exception {
+        waitFor("the name box", () -> current() instanceof TextBox);
+        TextBox box = (TextBox) current();
+        box.setString(name);
+        display().commandAction((Command) field(box.getClass(), ok ? "cmOK" : "cmCancel").get(box), box);
+    }
+
+    /** A GET to the score server stand-in; the body it answers. */
+    static String http(String pathAndQuery) throws Exception {
+        java.io.InputStream in = new java.net.URL("http://127.0.0.1:8765" + pathAndQuery).openStream();
+        String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return body;
     }
 
     static DisplayAccess display() {
