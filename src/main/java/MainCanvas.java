@@ -92,6 +92,18 @@ public class MainCanvas extends FullCanvas implements Runnable , Const{
     }
 
     public void keyPressed(int key) {
+        // The digit keys 2, 4, 6, 8 and 5 act as up, left, right, down and fire.
+        if (key == Key_KEY2) {
+            key = Key_UP;
+        } else if (key == Key_KEY4) {
+            key = Key_LEFT;
+        } else if (key == Key_KEY6) {
+            key = Key_RIGHT;
+        } else if (key == Key_KEY8) {
+            key = Key_DOWN;
+        } else if (key == Key_KEY5) {
+            key = Key_FIRE;
+        }
         switch(SCREEN) {
             case MENU_SCREEN:
                 menuScreen.keyPressed(key);

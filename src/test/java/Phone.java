@@ -40,6 +40,33 @@ class Phone {
         waitFor("MenuScreen.gmm", true);
     }
 
+    static final String GAME = "MarketingAce_N7650.mainCanvas.gameScreen.";
+
+    /**
+     * From the main menu: Start2Play, the type chooser, and for one player the figure, the level
+     * (1-based) and the level's intro; returns once the board takes moves.
+     */
+    static void startGame(boolean twoPlayers, int level) throws Exception {
+        key(FIRE);
+        waitFor("the type chooser", () -> (Boolean) get("GameScreen.cts") && (Boolean) get("MenuScreen.gmm") && (Boolean) get("MenuScreen.gm"));
+        key(twoPlayers ? DOWN : UP);
+        key(FIRE);
+        waitFor("GameScreen.gts", true);
+        if (!twoPlayers) {
+            key(FIRE);
+            waitFor(GAME + "slideDone", true);
+            for (int i = 1; i < level; i++) {
+                key(DOWN);
+            }
+            waitFor("MainCanvas.level", level);
+            key(FIRE);
+            waitFor(GAME + "turn", 100);
+            key(FIRE);
+        }
+        waitFor("GameScreen.imagesCreated", true);
+        waitFor(GAME + "screenState", (byte) 0);
+    }
+
     /** Waits for ScoreThread's name box, types the name and presses OK or Cancel. */
     static void nameBox(String name, boolean ok) throws Exception {
         waitFor("the name box", () -> current() instanceof TextBox);
