@@ -22,8 +22,8 @@ public class MenuScreen implements Const {
 
 	/**
 	 * gmm, cmm, gm and ccm are animation gates. While gmm is false the main menu slides out, and
-	 * cmm becomes true once the main-menu lines have reached their resting place; the keys are
-	 * ignored until then.
+	 * cmm becomes true once the main-menu lines have reached their resting place; a page opens
+	 * only then. The main menu's slide-in waits until a slide-out has ended.
 	 */
 	static boolean gmm = true;
 
@@ -258,7 +258,8 @@ public class MenuScreen implements Const {
 				}
 
 				// Slide-out of the main menu after a start key. The lines move right until hlx
-				// passes 176, then gmm is set back to true so the text pages draw again.
+				// passes 176, then gmm is set back to true so the text pages draw again. It waits
+				// while the in-game menu still slides out, since both move hlx.
 				if (gmm == false) {
 
 					System.out.println("222");
@@ -267,7 +268,7 @@ public class MenuScreen implements Const {
 					g.drawLine(0, hly, 176, hly);
 					drawMenu(g, strMenu1, abc += 16, ab -= 18, menuSelect);
 
-					if (gmm == false) {
+					if (gm == true) {
 						if (hlx <= 176) {
 							hlx += 16;
 							hly -= 18;
@@ -285,9 +286,10 @@ public class MenuScreen implements Const {
 						g.drawLine(hlx, 0, hlx, 208);
 						g.drawLine(0, hly, 176, hly);
 						// Slide-in: each frame moves hlx -16 and hly +18. From 176,0 this reaches
-						// 16,180 after ten frames, and then cmm allows the menu to be drawn.
+						// 16,180 after ten frames, and then cmm allows the menu to be drawn. It
+						// waits while a slide-out runs, since both move hlx.
 						if (cmm == false) {
-							if (gm == true) {
+							if (gm == true && gmm == true) {
 								if (hlx >= 25) {
 									hlx -= 16;
 									hly += 18;
