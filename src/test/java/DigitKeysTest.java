@@ -6,7 +6,7 @@ public class DigitKeysTest {
     public void sixMovesRightAndFiveStartsALine() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        Phone.startGame(true, 1);
+        Phone.startGame(true);
         Phone.key('6');
         Phone.waitFor(Phone.GAME + "cursorX", 20);
         Phone.key(Phone.RIGHT);

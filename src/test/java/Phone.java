@@ -16,9 +16,12 @@ class Phone {
 
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6, SOFT2 = -7, STAR = 42;
 
+    static ClassLoader loader;
+
     static void start() throws Exception {
         Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "MarketingAce_N7650"});
         waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null);
+        loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }
 
     /** Fire on the intro, then wait until the main menu has slid in. */
@@ -26,12 +29,21 @@ class Phone {
         waitFor("MenuScreen.scene", 1);
         key(FIRE);
         waitFor("MenuScreen.scene", 2);
-        waitFor("MenuScreen.cmm", true);
+        menuShown();
+    }
+
+    /** Waits until the main menu has slid in and been drawn at rest, which arms its fire key. */
+    static void menuShown() throws Exception {
+        waitFor("the main menu", () -> get("MenuScreen.scene").equals(2) && get("MenuScreen.menuNo").equals(0)
+                && (Boolean) get("MenuScreen.cmm") && (Boolean) get("MenuScreen.gm") && (Boolean) get("MenuScreen.gmm"));
+        int frame = (Integer) get("MenuScreen.count");
+        waitFor("a frame", () -> !get("MenuScreen.count").equals(frame));
     }
 
     /** From the main menu, move down to an item and open it. */
     static void open(int item) throws Exception {
-        for (int i = 0; i < item; i++) {
+        int from = (Integer) get("MenuScreen.menuSelect");
+        for (int i = 0; i < (item - from + 8) % 8; i++) {
             key(DOWN);
         }
         waitFor("MenuScreen.menuSelect", item);
@@ -42,29 +54,128 @@ class Phone {
 
     static final String GAME = "MarketingAce_N7650.mainCanvas.gameScreen.";
 
-    /**
-     * From the main menu: Start2Play, the type chooser, and for one player the figure, the level
-     * (1-based) and the level's intro; returns once the board takes moves.
-     */
-    static void startGame(boolean twoPlayers, int level) throws Exception {
-        key(FIRE);
+    /** From the main menu or the type chooser: Start2Play and the game type. */
+    static void chooseType(boolean twoPlayers) throws Exception {
+        if ((Integer) get("MainCanvas.SCREEN") == 0) {
+            key(FIRE);
+            waitFor("MainCanvas.SCREEN", 1);
+        }
         waitFor("the type chooser", () -> (Boolean) get("GameScreen.cts") && (Boolean) get("MenuScreen.gmm") && (Boolean) get("MenuScreen.gm"));
         key(twoPlayers ? DOWN : UP);
         key(FIRE);
+        waitFor("GameScreen.chooseType", false);
         waitFor("GameScreen.gts", true);
+    }
+
+    /**
+     * The game type, and for one player the figure, level 1 and its intro; returns once the board
+     * takes moves.
+     */
+    static void startGame(boolean twoPlayers) throws Exception {
+        chooseType(twoPlayers);
         if (!twoPlayers) {
             key(FIRE);
             waitFor(GAME + "slideDone", true);
-            for (int i = 1; i < level; i++) {
-                key(DOWN);
-            }
-            waitFor("MainCanvas.level", level);
             key(FIRE);
             waitFor(GAME + "turn", 100);
             key(FIRE);
         }
         waitFor("GameScreen.imagesCreated", true);
         waitFor(GAME + "screenState", (byte) 0);
+        waitFor("MainCanvas.gameState", 1);
+    }
+
+    /** A snapshot of a board's lines: dn[x][y] from dot (x, y) down, rgt[x][y] from it right. */
+    static class Board {
+        boolean[][] dn = new boolean[9][9], rgt = new boolean[9][9];
+
+        Board(String which) throws Exception {
+            Object[][] rc = (Object[][]) get(GAME + which);
+            for (int x = 0; x < 9; x++) {
+                for (int y = 0; y < 9; y++) {
+                    dn[x][y] = (Boolean) field(rc[x][y].getClass(), "dn").get(rc[x][y]);
+                    rgt[x][y] = (Boolean) field(rc[x][y].getClass(), "rgt").get(rc[x][y]);
+                }
+            }
+        }
+
+        int sides(int a, int b) {
+            return (dn[a][b] ? 1 : 0) + (dn[a + 1][b] ? 1 : 0) + (rgt[a][b] ? 1 : 0) + (rgt[a][b + 1] ? 1 : 0);
+        }
+
+        boolean drawn(int[] line) {
+            return line[2] == 1 ? rgt[line[0]][line[1]] : dn[line[0]][line[1]];
+        }
+
+        /** The boxes either side of a line {x, y, 1 for horizontal}. */
+        int[][] boxes(int[] l) {
+            if (l[2] == 1) {
+                return new int[][] {{l[0], l[1] - 1}, {l[0], l[1]}};
+            }
+            return new int[][] {{l[0] - 1, l[1]}, {l[0], l[1]}};
+        }
+
+        /**
+         * A free line: with greedy, one that closes a box, else one that gives none away, else
+         * the first; without, the first.
+         */
+        int[] pick(boolean greedy) {
+            int[] first = null, safe = null;
+            for (int h = 0; h < 2; h++) {
+                for (int x = 0; x < 9 - h; x++) {
+                    for (int y = 0; y < 8 + h; y++) {
+                        int[] l = {x, y, h};
+                        if (drawn(l)) {
+                            continue;
+                        }
+                        boolean closes = false, gives = false;
+                        for (int[] b : boxes(l)) {
+                            if (b[0] >= 0 && b[1] >= 0 && b[0] < 8 && b[1] < 8) {
+                                closes |= sides(b[0], b[1]) == 3;
+                                gives |= sides(b[0], b[1]) == 2;
+                            }
+                        }
+                        if (greedy && closes) {
+                            return l;
+                        }
+                        if (first == null) {
+                            first = l;
+                        }
+                        if (safe == null && !gives) {
+                            safe = l;
+                        }
+                    }
+                }
+            }
+            return greedy && safe != null ? safe : first;
+        }
+    }
+
+    /** Draws a line {x, y, 1 for horizontal} with the keys: cursor to its dot, fire, turn, fire. */
+    static void draw(int[] l) throws Exception {
+        int cx = (Integer) get(GAME + "cursorX") / 20, cy = (Integer) get(GAME + "cursorY") / 20;
+        for (int i = 0; i < (l[0] - cx + 9) % 9; i++) {
+            key(RIGHT);
+        }
+        for (int i = 0; i < (l[1] - cy + 9) % 9; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        key(l[2] == 1 ? RIGHT : DOWN);
+        key(FIRE);
+        waitFor("the line", () -> new Board("rc_copy").drawn(l) && (Integer) get(GAME + "selectMode") == 0);
+    }
+
+    /** Counts the boxes of an owner on the real board. */
+    static int boxes(int owner) throws Exception {
+        Object[][] rc = (Object[][]) get(GAME + "rc_copy");
+        int n = 0;
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                n += (Integer) field(rc[x][y].getClass(), "name").get(rc[x][y]) == owner ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     /** Waits for ScoreThread's name box, types the name and presses OK or Cancel. */
@@ -73,6 +184,14 @@ class Phone {
         TextBox box = (TextBox) current();
         box.setString(name);
         display().commandAction((Command) field(box.getClass(), ok ? "cmOK" : "cmCancel").get(box), box);
+        waitFor("the name box to close", () -> current() != box);
+    }
+
+    /** Back from a page to the main menu, once it has slid in. */
+    static void back() throws Exception {
+        key(SOFT2);
+        waitFor("MenuScreen.menuNo", 0);
+        menuShown();
     }
 
     /** A GET to the score server stand-in; the body it answers. */
@@ -96,7 +215,7 @@ class Phone {
     }
 
     static Class<?> cls(String name) throws Exception {
-        return Class.forName(name, true, MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+        return Class.forName(name, true, loader);
     }
 
     static Field field(Class<?> c, String name) throws Exception {

@@ -31,7 +31,7 @@ public class ScoreServerDownTest {
         assertEquals("Zed", ((Object[]) Phone.get("ScoreThread.strNameScore"))[0]);
         Phone.key(Phone.SOFT2);
         Phone.waitFor("MenuScreen.scene", 2);
-        Phone.waitFor("MenuScreen.cmm", true);
+        Phone.menuShown();
     }
 
     @Test

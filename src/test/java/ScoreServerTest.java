@@ -32,8 +32,7 @@ public class ScoreServerTest {
         assertEquals("40", scores[0]);
         assertEquals("Ann", names[1]);
         assertEquals("12", scores[1]);
-        Phone.key(Phone.SOFT2);
-        Phone.waitFor("MenuScreen.menuNo", 0);
+        Phone.back();
     }
 
     @Test

@@ -14,7 +14,7 @@ public class StartTest {
         }
         Phone.key(Phone.FIRE);
         Phone.waitFor("MenuScreen.scene", 2);
-        Phone.waitFor("MenuScreen.cmm", true);
+        Phone.menuShown();
         Phone.key(Phone.DOWN);
         Phone.waitFor("MenuScreen.menuSelect", 1);
     }
