@@ -238,7 +238,8 @@ public class MenuScreen implements Const {
 			case 2:
 				// Slide-out of the in-game menu after Continue or New Game. hlx goes down by 16
 				// per frame until it reaches 0, then the lines reset and gm and cmm are restored.
-				if (ccm == true && gm == false) {
+				// It runs even if the in-game menu had not finished sliding in.
+				if (gm == false) {
 
 					System.out.println("111");
 					g.setColor(255, 255, 255);

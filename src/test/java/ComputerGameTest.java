@@ -77,7 +77,7 @@ public class ComputerGameTest {
             Phone.key(Phone.SOFT2);
             Phone.nameBox("", false);
         }
-        Phone.waitFor("MenuScreen.scene", 2);
+        Phone.waitFor("MainCanvas.gameState", 2);
         Phone.menuShown();
 
         // the level list now reaches level 2 and no further; the right soft key goes back
