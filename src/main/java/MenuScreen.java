@@ -175,6 +175,7 @@ public class MenuScreen implements Const {
 						intro = Image.createImage("/intro/intro.png");
 						press = Image.createImage("/intro/press.png");
 						OttSoundPlayer.InitialiseSounds();
+						OttSoundPlayer.setVolumeControl(intVol);
 					} else if (intLoad == 5) {
 						mn = Image.createImage("/game/man5.png");
 						wn = Image.createImage("/game/woman5.png");

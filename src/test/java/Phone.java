@@ -19,8 +19,14 @@ class Phone {
     static ClassLoader loader;
 
     static void start() throws Exception {
-        Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "MarketingAce_N7650"});
-        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null);
+        start("memory");
+    }
+
+    /** rms: "memory", or "file", which keeps the record store under user.home from one start to the next. */
+    static void start(String rms) throws Exception {
+        Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "--rms", rms, "MarketingAce_N7650"});
+        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null
+                && MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MarketingAce_N7650"));
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }
 
