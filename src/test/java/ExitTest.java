@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
-import org.microemu.MIDletBridge;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -51,10 +50,7 @@ public class ExitTest {
         // NO goes back
         Phone.open(7);
         Phone.back();
-        Phone.open(7);
-        // YES
-        Phone.key(Phone.SOFT1);
-        Phone.waitFor("the MIDlet to close", () -> !(MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MarketingAce_N7650")));
+        Phone.exitWithYes();
         assertArrayEquals(new String[] {"3", "1", "70", "Kim^44", "A^30", "B^30", "C^30", "D^30"}, records());
 
         Phone.set("MainCanvas.currlevel", 1);

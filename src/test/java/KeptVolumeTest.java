@@ -2,7 +2,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class KeptVolumeTest {
 
@@ -17,9 +16,7 @@ public class KeptVolumeTest {
         }
         SoundSettingsTest.expect(70, true, 178);
         Phone.back();
-        Phone.open(7);
-        Phone.key(Phone.SOFT1);
-        Phone.waitFor("the MIDlet to close", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MarketingAce_N7650"));
+        Phone.exitWithYes();
 
         Phone.start("file");
         Phone.waitFor("MenuScreen.scene", 1);

@@ -25,9 +25,20 @@ class Phone {
     /** rms: "memory", or "file", which keeps the record store under user.home from one start to the next. */
     static void start(String rms) throws Exception {
         Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "stubs/local.jad", "--rms", rms, "MarketingAce_N7650"});
-        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null
-                && MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MarketingAce_N7650"));
+        waitFor("the MIDlet", () -> gameRunning() && display().getCurrent() != null);
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+    }
+
+    /** Whether the emulator runs the game, and not the launcher it shows once the game has closed. */
+    static boolean gameRunning() {
+        return MIDletBridge.getCurrentMIDlet() != null && MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MarketingAce_N7650");
+    }
+
+    /** From the main menu: Exit and YES; returns once the game has closed. */
+    static void exitWithYes() throws Exception {
+        open(7);
+        key(SOFT1);
+        waitFor("the MIDlet to close", () -> !gameRunning());
     }
 
     /** Fire on the intro, then wait until the main menu has slid in. */
