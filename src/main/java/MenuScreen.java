@@ -83,10 +83,11 @@ public class MenuScreen implements Const {
 	static Image intrro[] = new Image[8];
 
 	/**
-	 * linesperpage is copied in by displayText() and read by the down key to bound disp. It stays
-	 * 0 until a text page has been painted once.
+	 * linesperpage is copied in by displayText() and read by the down key to bound disp. It starts
+	 * at the 10 lines that every page is drawn with, so the down key can bound disp before a text
+	 * page has been painted once.
 	 */
-	int linesperpage, disp, yplay;
+	int linesperpage = 10, disp, yplay;
 
 	Vector vecG2P = new Vector(), vecH2P = new Vector(),
 			vecHOF = new Vector(), vecCRD = new Vector(),

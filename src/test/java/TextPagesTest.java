@@ -29,6 +29,16 @@ public class TextPagesTest {
 
     @Test
     public void pagesGoDownAndUpThroughTheTextAndBack() throws Exception {
+        // down while About slides in, before any page has been drawn, turns its page
+        Phone.key(Phone.UP);
+        Phone.key(Phone.UP);
+        Phone.waitFor("MenuScreen.menuSelect", 6);
+        Phone.key(Phone.FIRE);
+        Phone.key(Phone.DOWN);
+        Phone.waitFor("MenuScreen.gmm", true);
+        assertEquals(1, Phone.get(MENU + "disp"));
+        Phone.back();
+
         String[] texts = {null, "vecG2P", "vecH2P", null, null, null, "vecCRD"};
         for (int item : new int[] {1, 2, 6}) {
             Phone.open(item);
