@@ -35,8 +35,9 @@ public class TextPagesTest {
         Phone.waitFor("MenuScreen.menuSelect", 6);
         Phone.key(Phone.FIRE);
         Phone.key(Phone.DOWN);
+        Phone.waitFor("MenuScreen.menuNo", 6);
         Phone.waitFor("MenuScreen.gmm", true);
-        assertEquals(1, Phone.get(MENU + "disp"));
+        Phone.waitFor(MENU + "disp", 1);
         Phone.back();
 
         String[] texts = {null, "vecG2P", "vecH2P", null, null, null, "vecCRD"};
