@@ -555,6 +555,8 @@ public class GameScreen implements Const {
         for (int i = 0; i < rc.length; i++) {
             for (int j = 0; j < rc.length; j++) {
                 rc_copy[i][j].ani = false;
+                rc_copy[i][j].ani1 = 0;
+                rc_copy[i][j].ani2 = 0;
                 rc_copy[i][j].name = 2;
                 rc_copy[i][j].dn = false;
                 rc_copy[i][j].up = false;
