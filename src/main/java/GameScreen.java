@@ -2140,7 +2140,7 @@ public class GameScreen implements Const {
                         // screen (state 2). Otherwise the next level's intro is shown (state 1).
                         if (gmovr >= 64) {
 
-                            if (turn == 10 || turn == 11) {
+                            if (turn == 10 || turn == 11 || turn == 12) {
                             } else {
                                 counters++;
                                 if (counters >= 25) {
