@@ -1324,6 +1324,7 @@ public class GameScreen implements Const {
                                                             // the chain-counting search (turn 10).
                                                             if (outCount > 200) {
                                                                 c = 0;
+                                                                MenuScreen.count = 0;
                                                                 if (level == 5) {
                                                                     turn = 12;
                                                                     k = 0;
@@ -1387,6 +1388,7 @@ public class GameScreen implements Const {
                                                             outCount++;
                                                             if (outCount > 200) {
                                                                 c = 0;
+                                                                MenuScreen.count = 0;
                                                                 if (level == 5) {
                                                                     turn = 12;
                                                                     k = 0;
