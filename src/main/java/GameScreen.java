@@ -615,8 +615,8 @@ public class GameScreen implements Const {
         if (cts == true && gts == false) {
             g.drawImage(MenuScreen.bg, 0, 0, 20);
             g.setColor(255, 255, 255);
-            g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, 208);
-            g.drawLine(0, MenuScreen.hly, 176, MenuScreen.hly);
+            g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
+            g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             if (MenuScreen.hlx >= 0) {
                 MenuScreen.hlx = MenuScreen.hlx - 13;
                 MenuScreen.hly = MenuScreen.hly + 8;
@@ -625,13 +625,13 @@ public class GameScreen implements Const {
                     g.setFont(MainCanvas.fPS);
                     // The assignments inside the call both move the text and store its new
                     // position for the next frame.
-                    g.drawString("1 - Player", textX1 = textX1 - 13, textY1 = textY1 + 8, g.TOP | g.HCENTER);
-                    g.drawString("2 - Player", textX2 = textX2 - 13, textY2 = textY2 + 8, g.TOP | g.HCENTER);
+                    g.drawString("1 - Player", textX1 = textX1 - 13, textY1 = textY1 + 8, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("2 - Player", textX2 = textX2 - 13, textY2 = textY2 + 8, Graphics.TOP | Graphics.HCENTER);
                 } else if (type == 1) {
                     g.setColor(255, 255, 255);
                     g.setFont(MainCanvas.fPS);
-                    g.drawString("2 - Player", textX1 = textX1 - 13, textY2 = textY2 + 8, g.TOP | g.HCENTER);
-                    g.drawString("1 - Player", textX2 = textX2 - 13, textY1 = textY1 + 8, g.TOP | g.HCENTER);
+                    g.drawString("2 - Player", textX1 = textX1 - 13, textY2 = textY2 + 8, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("1 - Player", textX2 = textX2 - 13, textY1 = textY1 + 8, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
                 MenuScreen.hlx = 0;
@@ -646,8 +646,8 @@ public class GameScreen implements Const {
             g.drawImage(MenuScreen.bg, 0, 0, 20);
             g.setColor(255, 255, 255);
             if (MainCanvas.gameState == 1) {
-                g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, 208);
-                g.drawLine(0, MenuScreen.hly, 176, MenuScreen.hly);
+                g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
+                g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             }
             MenuScreen.drawMenu(g, MenuScreen.strMenu1, MenuScreen.abc += 16, MenuScreen.ab -= 18, MenuScreen.menuSelect);
             if (MenuScreen.gmm == false) {
@@ -674,8 +674,8 @@ public class GameScreen implements Const {
             g.drawImage(MenuScreen.bg, 0, 0, 20);
             g.setColor(255, 255, 255);
             if (MenuScreen.come) {
-                g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, 208);
-                g.drawLine(0, MenuScreen.hly, 176, MenuScreen.hly);
+                g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
+                g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             }
             MenuScreen.drawMenu(g, MenuScreen.strMenu2, MenuScreen.abc -= 16, MenuScreen.ab -= 18, MenuScreen.menuSelect);
             if (MenuScreen.gm == false) {
@@ -713,8 +713,8 @@ public class GameScreen implements Const {
             loadDigit4 = 0;
             loadDigit5 = 0;
             g.setColor(255, 255, 255);
-            g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, 208);
-            g.drawLine(0, MenuScreen.hly, 176, MenuScreen.hly);
+            g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
+            g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             if (cts == false) {
                 // The guide lines travel 13 px across and 12 px down per frame until hlx passes
                 // 140, then snap to 143,132 and stop.
@@ -748,15 +748,15 @@ public class GameScreen implements Const {
                 if (type == 0) {
                     g.setColor(255, 255, 255);
                     g.setFont(MainCanvas.fPS);
-                    g.drawString("1 - Player", 95, 146, g.TOP | g.HCENTER);
-                    g.drawString("2 - Player", 88, 171, g.TOP | g.HCENTER);
+                    g.drawString("1 - Player", 95, 146, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("2 - Player", 88, 171, Graphics.TOP | Graphics.HCENTER);
                     g.drawImage(MenuScreen.arrow[MenuScreen.arr], 35, 143, 20);
 
                 } else if (type == 1) {
                     g.setColor(255, 255, 255);
                     g.setFont(MainCanvas.fPS);
-                    g.drawString("2 - Player", 95, 171, g.TOP | g.HCENTER);
-                    g.drawString("1 - Player", 88, 146, g.TOP | g.HCENTER);
+                    g.drawString("2 - Player", 95, 171, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("1 - Player", 88, 146, Graphics.TOP | Graphics.HCENTER);
                     g.drawImage(MenuScreen.arrow[MenuScreen.arr], 35, 168, 20);
 
                 }
@@ -766,7 +766,7 @@ public class GameScreen implements Const {
             // right one.
             if (gts == true && cts == true) {
                 g.setColor(255, 255, 255);
-                g.drawLine(88, 0, 88, 208);
+                g.drawLine(88, 0, 88, h);
                 g.drawImage(userman, 0, 35, 20);
                 g.drawImage(bgselect, 0, 0, 20);
 
@@ -792,12 +792,12 @@ public class GameScreen implements Const {
             // keys.
             if (!slideDone) {
                 if (side == 1) {
-                    g.drawLine(88, 0, 88, 208);
+                    g.drawLine(88, 0, 88, h);
                     g.drawImage(userman, slideX, 35, 20);
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, 0, slideX + 1, 208);
+                    g.fillRect(0, 0, slideX + 1, h);
                     g.setColor(0, 0, 0);
-                    g.fillRect(176 - slideX - 3, 0, 50, 208);
+                    g.fillRect(w - slideX - 3, 0, 50, h);
                     g.drawImage(bgselect, 0, 0, 20);
                     slideX += 6;
                     if (slideX >= 40) {
@@ -808,12 +808,12 @@ public class GameScreen implements Const {
                         slideDone = true;
                     }
                 } else if (side == 0) {
-                    g.drawLine(88, 0, 88, 208);
+                    g.drawLine(88, 0, 88, h);
                     g.drawImage(userman, slideX, 35, 20);
                     g.setColor(0, 0, 0);
-                    g.fillRect(176 + slideX - 1, 0, 50, 208);
+                    g.fillRect(w + slideX - 1, 0, 50, h);
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, 0, -slideX + 3, 208);
+                    g.fillRect(0, 0, -slideX + 3, h);
                     g.drawImage(bgselect, 0, 0, 20);
                     slideX -= 6;
                     if (slideX < -40) {
@@ -839,7 +839,7 @@ public class GameScreen implements Const {
                 }
                 g.setFont(MainCanvas.fBS);
                 g.setColor(255, 255, 0);
-                g.drawString("SELECT", 88, 20, g.TOP | g.HCENTER);
+                g.drawString("SELECT", 88, 20, Graphics.TOP | Graphics.HCENTER);
                 // Levels up to currlevel are unlocked and drawn in the bold font. Higher ones show
                 // the lock image and cannot be reached with the down key.
                 for (int i = 1; i < 6; i++) {
@@ -850,20 +850,20 @@ public class GameScreen implements Const {
                         g.setColor(0, 255, 0);
                         g.setFont(MainCanvas.fPS);
                     }
-                    g.drawString("Level " + i, 70, 30 + 22 * i, g.TOP | g.LEFT);
+                    g.drawString("Level " + i, 70, 30 + 22 * i, Graphics.TOP | Graphics.LEFT);
                     if (i == MainCanvas.level) {
                         g.drawImage(MenuScreen.arrow[MenuScreen.arr], 40, 27 + 22 * i, 20);
                     }
                     if (i > MainCanvas.currlevel) {
-                        g.drawImage(MainCanvas.imgLock, 40, 30 + 22 * i, g.TOP | g.LEFT);
+                        g.drawImage(MainCanvas.imgLock, 40, 30 + 22 * i, Graphics.TOP | Graphics.LEFT);
                     }
                 }
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.setColor(0, 0, 0);
                 g.setColor(57, 0, 85);
                 g.fillRect(106, 185, 67, 15);
                 g.setColor(228, 174, 255);
-                g.drawString("Main-Menu", 110, 187, g.TOP | g.LEFT);
+                g.drawString("Main-Menu", 110, 187, Graphics.TOP | Graphics.LEFT);
             }
 
         } else if (chooseLevel == false && gts == true && cts == true) {
@@ -872,7 +872,7 @@ public class GameScreen implements Const {
                     g.setFont(MainCanvas.fPS);
                     g.drawImage(MenuScreen.chq, 0, 0, 20);
                     g.setColor(255, 255, 255);
-                    g.drawString("Loading..", 88, 35, g.TOP | g.HCENTER);
+                    g.drawString("Loading..", 88, 35, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(0, 0, 0);
                     g.drawImage(MenuScreen.arrow[2], 68, 108, 20);
                     g.drawImage(score_text, 82, 107, 20);
@@ -946,7 +946,7 @@ public class GameScreen implements Const {
                     g.drawImage(nos, 122 - loadDigit4 * 11 + 10, 109, 20);
                     g.setClip(148, 109, 11, 11);
                     g.drawImage(nos, 138 - loadDigit5 * 11 + 10, 109, 20);
-                    g.setClip(0, 0, 176, 208);
+                    g.setClip(0, 0, w, h);
 
                 } else {
                     g.setColor(0, 255, 0);
@@ -954,8 +954,8 @@ public class GameScreen implements Const {
                     g.setColor(0, 0, 0);
                     g.drawArc(38, 50, 100, 100, 0, 360);
                     g.setColor(0, 0, 0);
-                    g.drawString("loading", 88, 90, g.TOP | g.HCENTER);
-                    g.drawString(10 * (loadCount) + "" + "%", 88, 110, g.TOP | g.HCENTER);
+                    g.drawString("loading", 88, 90, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString(10 * (loadCount) + "" + "%", 88, 110, Graphics.TOP | Graphics.HCENTER);
                 }
                 // Image groups are loaded on consecutive frames 1..7, and loadStep then keeps
                 // counting to 30, so the loader stays up for about 30 frames. On step 30 bgx2 is
@@ -1070,7 +1070,7 @@ public class GameScreen implements Const {
                         }
                         MainCanvas.gameState = 1;
                         g.setColor(0, 0, 0);
-                        g.fillRect(0, 0, 176, 208);
+                        g.fillRect(0, 0, w, h);
                         g.drawImage(bg1, bgx1, 0, 20);
                         g.drawImage(bg1, bgx2, 0, 20);
                         g.drawImage(bg, 0, 0, 20);
@@ -2133,7 +2133,7 @@ public class GameScreen implements Const {
                         g.drawImage(nos, 119 - onesB * 11, 8, 20);
                         g.setClip(102, 8, 11, 11);
                         g.drawImage(nos, 102 - tensB * 11, 8, 20);
-                        g.setClip(0, 0, 176, 208);
+                        g.setClip(0, 0, w, h);
 
                         // When the board is full, 25 more frames pass before the result screen so
                         // the last claim animation can finish. Search turns are excluded because
@@ -2168,7 +2168,7 @@ public class GameScreen implements Const {
                                 g.setColor(0, 0, 0);
                                 g.drawImage(what, 6, 73, 20);
                                 g.drawImage(oh, 39, 88, 20);
-                                g.drawString("What A Move.", 93, 108, g.TOP | g.RIGHT);
+                                g.drawString("What A Move.", 93, 108, Graphics.TOP | Graphics.RIGHT);
                             } else {
                                 animate = 0;
                             }
@@ -2183,7 +2183,7 @@ public class GameScreen implements Const {
                             g.setColor(0, 0, 0);
                             g.drawImage(what, 6, 73, 20);
                             g.drawImage(oh, 39, 88, 20);
-                            g.drawString("What A Move.", 93, 108, g.TOP | g.RIGHT);
+                            g.drawString("What A Move.", 93, 108, Graphics.TOP | Graphics.RIGHT);
 
                             pressTicks++;
                             if (pressTicks > 25) {
@@ -2206,17 +2206,17 @@ public class GameScreen implements Const {
                                 }
                                 for (int ii = 0; ii <= 7; ii++) {
 
-                                    g.setClip(0, ii * 26, 176, introFrame);
+                                    g.setClip(0, ii * 26, w, introFrame);
                                     g.drawImage(MenuScreen.intro, 0, 0, 20);
                                     g.drawImage(MenuScreen.bgpatch, 0, 0, 20);
                                     g.setColor(125, 255, 0);
-                                    g.setClip(0, 0, 176, 208);
+                                    g.setClip(0, 0, w, h);
 
-                                    g.setClip(0, ii * 26 + 13, 176, introFrame);
+                                    g.setClip(0, ii * 26 + 13, w, introFrame);
                                     g.drawImage(MenuScreen.intro, 0, 0, 20);
                                     g.drawImage(MenuScreen.bgpatch, 0, 0, 20);
                                     g.setColor(125, 255, 0);
-                                    g.setClip(0, 0, 176, 208);
+                                    g.setClip(0, 0, w, h);
                                 }
 
                             } else {
@@ -2263,15 +2263,15 @@ public class GameScreen implements Const {
                                     g.drawString("", 6, 57, 20);
                                 }
                                 g.setColor(164, 164, 164);
-                                g.fillRect(0, 172, 176, 15);
+                                g.fillRect(0, 172, w, 15);
                                 g.setColor(255, 255, 255);
                                 g.setFont(MainCanvas.fBS);
                                 // level is 0-based here while the player sees 1-based numbers, so
                                 // level 0 prints "Level: 1".
-                                g.drawString("Level: " + (level + 1), 25, 174, 0x10 | 4);
+                                g.drawString("Level: " + (level + 1), 25, 174, Graphics.TOP | Graphics.LEFT);
 
-                                g.drawString("Score: " + Score, 151, 174, g.TOP | g.RIGHT);
-                                g.drawImage(MenuScreen.press, 88, 190, g.TOP | g.HCENTER);
+                                g.drawString("Score: " + Score, 151, 174, Graphics.TOP | Graphics.RIGHT);
+                                g.drawImage(MenuScreen.press, 88, 190, Graphics.TOP | Graphics.HCENTER);
                             }
                         } else if (type == 0) {
                             screenState = 0;
@@ -2280,7 +2280,7 @@ public class GameScreen implements Const {
                     } else if (screenState == 2) {
 
                         g.setColor(0, 0, 0);
-                        g.fillRect(0, 0, 176, 208);
+                        g.fillRect(0, 0, w, h);
                         g.setColor(0, 255, 0);
                         g.drawImage(MenuScreen.bg, 0, 0, 20);
                         g.drawImage(gameover, 0, 0, 20);
@@ -2311,7 +2311,7 @@ public class GameScreen implements Const {
                                     g.drawImage(lose[overStep - 14], winx[overStep - 14], winy[overStep - 14], 20);
                                 }
                                 if (overStep >= 14) {
-                                    g.drawImage(MenuScreen.press, 88, 190, g.TOP | g.HCENTER);
+                                    g.drawImage(MenuScreen.press, 88, 190, Graphics.TOP | Graphics.HCENTER);
                                 }
                             }
                         } else if (type == 0) {
@@ -2320,7 +2320,7 @@ public class GameScreen implements Const {
                                 g.fillRect(winx[overStep - 14], winy[overStep - 14], win[overStep - 14].getWidth(), win[overStep - 14].getHeight());
                             }
                             if (overStep >= 14) {
-                                g.drawImage(MenuScreen.press, 88, 190, g.TOP | g.HCENTER);
+                                g.drawImage(MenuScreen.press, 88, 190, Graphics.TOP | Graphics.HCENTER);
                             }
                             if (usrscr > oppscr && overStep == 19) {
                                 g.setFont(MainCanvas.fBS);
@@ -2376,22 +2376,22 @@ public class GameScreen implements Const {
                     }
                 } else if (MainCanvas.gamePaused == true) {
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, 94, 176, 20);
+                    g.fillRect(0, 94, w, 20);
                     g.setFont(MainCanvas.fBS);
                     g.setColor(255, 255, 255);
-                    g.drawString("PAUSED", 88, 99, g.TOP | g.HCENTER);
+                    g.drawString("PAUSED", 88, 99, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
     }
 
     /**
-     * Handles key codes. -1 to -4 move up, down, left and right (in the choosers they change the
-     * choice), -5 is fire, -6 and -7 are the soft keys, and 42 cancels a line selection.
+     * Handles key codes. The arrow keys move (in the choosers they change the choice), and 42, the
+     * '*' key, cancels a line selection.
      */
     public void keyPressed(int code) {
         switch (code) {
-            case -7:
+            case Key_SOFTKEY2:
                 // Right soft key: on the level list it goes back to the main menu. In a game it
                 // toggles pause, but not on the intro or game-over screens.
                 if (!chooseType && !choosePlayer) {
@@ -2400,10 +2400,10 @@ public class GameScreen implements Const {
                         MenuScreen.hly = 0;
                         MenuScreen.cmm = false;
                         MenuScreen.ssss = true;
-                        MenuScreen.scene = 2;
+                        MenuScreen.scene = SCENE_MENU1;
                         MenuScreen.menuNo = 0;
                         MenuScreen.menuSelect = 0;
-                        MainCanvas.SCREEN = 0;
+                        MainCanvas.SCREEN = MENU_SCREEN;
                         MainCanvas.gameState = 0;
                     } else {
                         if (!chooseLevel && imagesCreated) {
@@ -2416,7 +2416,7 @@ public class GameScreen implements Const {
                     }
                 }
                 break;
-            case -6:
+            case Key_SOFTKEY1:
                 // Left soft key: opens the in-game menu and pauses the game, but not on intro,
                 // level list or game-over screens.
                 if (!(chooseType && choosePlayer) && !chooseLevel && screenState != 2) {
@@ -2428,14 +2428,14 @@ public class GameScreen implements Const {
                         MenuScreen.hlx = 176;
                         MenuScreen.hly = 208;
                         MainCanvas.gamePaused = true;
-                        MenuScreen.scene = 3;
+                        MenuScreen.scene = SCENE_MENU2;
                         MenuScreen.menuNo = 0;
                         MenuScreen.menuSelect = 0;
-                        MainCanvas.SCREEN = 0;
+                        MainCanvas.SCREEN = MENU_SCREEN;
                     }
                 }
                 break;
-            case -5:
+            case Key_FIRE:
                 if (chooseType) {
                     // Fire on the type screen acts only once the menu slides have finished.
                     // reset() runs before type is flipped, so the flipped value is the one that is
@@ -2532,10 +2532,10 @@ public class GameScreen implements Const {
                             MenuScreen.hlx = 176;
                             MenuScreen.hly = 0;
                             MenuScreen.cmm = false;
-                            MenuScreen.scene = 2;
+                            MenuScreen.scene = SCENE_MENU1;
                             MenuScreen.menuNo = 0;
                             MenuScreen.menuSelect = 0;
-                            MainCanvas.SCREEN = 0;
+                            MainCanvas.SCREEN = MENU_SCREEN;
                             MainCanvas.gameState = 2;
                         } else if (type == 1) {
                             // The score goes to name entry (scene 5) unless it is below all five
@@ -2544,23 +2544,23 @@ public class GameScreen implements Const {
                                 MenuScreen.hlx = 176;
                                 MenuScreen.hly = 0;
                                 MenuScreen.cmm = false;
-                                MenuScreen.scene = 2;
+                                MenuScreen.scene = SCENE_MENU1;
                                 MenuScreen.menuNo = 0;
                                 MenuScreen.menuSelect = 0;
-                                MainCanvas.SCREEN = 0;
+                                MainCanvas.SCREEN = MENU_SCREEN;
                                 MainCanvas.gameState = 2;
                             } else {
-                                MenuScreen.scene = 5;
+                                MenuScreen.scene = SCENE_HOF;
 
                             }
                             MenuScreen.menuSelect = 0;
-                            MainCanvas.SCREEN = 0;
+                            MainCanvas.SCREEN = MENU_SCREEN;
 
                         }
                     }
                 }
                 break;
-            case -4:
+            case Key_RIGHT:
                 if (choosePlayer) {
                     side = 0;
                 } else if (turn == 0 || turn == 7) {
@@ -2594,7 +2594,7 @@ public class GameScreen implements Const {
                     }
                 }
                 break;
-            case -3:
+            case Key_LEFT:
                 if (choosePlayer) {
                     side = 1;
                 } else if (turn == 0 || turn == 7) {
@@ -2624,7 +2624,7 @@ public class GameScreen implements Const {
                     }
                 }
                 break;
-            case -2:
+            case Key_DOWN:
                 if (chooseType) {
                     type = 1;
                 } else if (chooseLevel) {
@@ -2662,7 +2662,7 @@ public class GameScreen implements Const {
                     }
                 }
                 break;
-            case -1:
+            case Key_UP:
                 if (chooseType) {
                     type = 0;
                 } else if (chooseLevel) {

@@ -65,7 +65,7 @@ public class MenuScreen implements Const {
 	 * scene 0 is loading, 1 the intro, 2 the main menu, 3 the in-game menu, 4 game over and 5
 	 * score submission. menuNo is the open page, and 0 means the list itself is showing.
 	 */
-	static int scene = 0, menuNo = 0, menuSelect = 0;
+	static int scene = SCENE_LOADING, menuNo = 0, menuSelect = 0;
 
 	Graphics g;
 
@@ -120,12 +120,12 @@ public class MenuScreen implements Const {
 
 		// Scenes 0 and 1 paint their own full-screen image, so bg is drawn only for the others. bg
 		// itself is not loaded until loading step 1.
-		if (scene != 0 && scene != 1) {
+		if (scene != SCENE_LOADING && scene != SCENE_INTRO) {
 			graphics.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		switch (scene) {
-			case 0:
+			case SCENE_LOADING:
 				// loading
 				try {
 					graphics.drawImage(imgLoad, 0, 0, Graphics.TOP
@@ -142,22 +142,22 @@ public class MenuScreen implements Const {
 						MainCanvas.imgLock = Image
 								.createImage("/intro/lock.png");
 					} else if (intLoad == 3) {
-						// 176 is the screen width; readIntoBuffer wraps at 166 pixels of the fPS
+						// w is the screen width; readIntoBuffer wraps at 166 pixels of the fPS
 						// font. This step must run after fPS exists.
 						vecG2P = readIntoBuffer(
 								"Use your logic to build up a stronger marketing chain for your company and impress your bosses!!! "
 										+ "If you fail to do so you will end up seeing your competitor win and also lose your job."
-										, 176);
+										, w);
 						vecH2P = readIntoBuffer(
 								"The red line indicates the last turn played in the game "
 										+ "by the opponent.    ^Keys:                             Press 2 / UP to move Up.       Press 4 / LEFT to move Left.  "
 										+ "Press 6 / RIGHT to move Right. Press 8 / DOWN to move Down. Press 5 / Fire to select.            Press * to cancel selection."
-										, 176);
+										, w);
 						vecHOF = readIntoBuffer(
 								"List of top 10 players and their score. "
 										+ "Downloading data may ^take some time. This functionality is available only "
 										+ "with compatible handsets and operator networks."
-										, 176);
+										, w);
 						vecCRD = readIntoBuffer(
 								"Support & Information : ^games@studio.example ^www.studio.example ^"
 										+ "\u00a9 Studio Ltd. ^"
@@ -166,12 +166,12 @@ public class MenuScreen implements Const {
 										+ "^Beth Stone ^^Art Director : ^Carl Brook ^^Graphics : "
 										+ "^Dana Field ^^Team Leader : ^Eric Lake ^^Programming : "
 										+ "^Fay Moss ^^Testing : ^Gina Hill"
-										, 176);
+										, w);
 						vecSUB = readIntoBuffer(
 								"Wanna compete with other gamers? ^Submit your score now ... "
 										+ "^^(Note: This function is available  only with compatible handsets"
 										+ " & operator networks.)"
-										, 176);
+										, w);
 					} else if (intLoad == 4) {
 						intro = Image.createImage("/intro/intro.png");
 						press = Image.createImage("/intro/press.png");
@@ -214,16 +214,16 @@ public class MenuScreen implements Const {
 						// Steps 0..10 make eleven frames. The loading image is dropped only after
 						// the last one.
 						imgLoad = null;
-						scene = 1;
+						scene = SCENE_INTRO;
 					}
 				} catch (Exception e) {
 					System.out.println("intro scene = " + scene + " Error = "
 							+ e);
 				}
 				break;
-			case 1:
+			case SCENE_INTRO:
 				g.setColor(0, 0, 0);
-				g.fillRect(0, 0, 176, 208);
+				g.fillRect(0, 0, w, h);
 				g.setColor(255, 0, 0);
 				g.setFont(MainCanvas.fBS);
 				g.drawImage(intro, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -237,7 +237,7 @@ public class MenuScreen implements Const {
 							| Graphics.HCENTER);
 
 				break;
-			case 2:
+			case SCENE_MENU1:
 				// Slide-out of the in-game menu after Continue or New Game. hlx goes down by 16
 				// per frame until it reaches 0, then the lines reset and gm and cmm are restored.
 				// It runs even if the in-game menu had not finished sliding in.
@@ -267,8 +267,8 @@ public class MenuScreen implements Const {
 
 					System.out.println("222");
 					g.setColor(255, 255, 255);
-					g.drawLine(hlx, 0, hlx, 208);
-					g.drawLine(0, hly, 176, hly);
+					g.drawLine(hlx, 0, hlx, h);
+					g.drawLine(0, hly, w, hly);
 					drawMenu(g, strMenu1, abc += 16, ab -= 18, menuSelect);
 
 					if (gm == true) {
@@ -286,8 +286,8 @@ public class MenuScreen implements Const {
 				switch (menuNo) {
 					case 0:
 						g.setColor(255, 255, 255);
-						g.drawLine(hlx, 0, hlx, 208);
-						g.drawLine(0, hly, 176, hly);
+						g.drawLine(hlx, 0, hlx, h);
+						g.drawLine(0, hly, w, hly);
 						// Slide-in: each frame moves hlx -16 and hly +18. From 176,0 this reaches
 						// 16,180 after ten frames, and then cmm allows the menu to be drawn. It
 						// waits while a slide-out runs, since both move hlx.
@@ -311,7 +311,7 @@ public class MenuScreen implements Const {
 						}
 						break;
 
-					case 1:
+					case GAME2PLAY:
 						if (gmm == true) {
 							displayText(g, vecG2P, 10, 15, 7, 30, disp);
 							g.setFont(MainCanvas.fBS);
@@ -327,7 +327,7 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 2:
+					case HOW2PLAY:
 						if (gmm == true) {
 							displayText(g, vecH2P, 10, 15, 7, 30, disp);
 							g.setFont(MainCanvas.fBS);
@@ -343,7 +343,7 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 3:
+					case SOUND:
 						if (gmm == true) {
 							// Ten bars for 0..100% in steps of 10. Bar i is filled when i <=
 							// intVol/10, so 70% fills bars 1 to 7.
@@ -390,7 +390,7 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 4:
+					case TOPSCORE:
 						if (gmm == true) {
 							g.setFont(MainCanvas.fPS);
 							g.setColor(255, 255, 0);
@@ -418,7 +418,7 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 5:
+					case HALLOFFAME:
 						if (gmm == true) {
 							// Hall of fame states. Neither flag set shows the intro text.
 							// gettingHOF alone means a fetch is pending. Both set shows the
@@ -489,7 +489,7 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 6:
+					case CREDITS:
 						if (gmm == true) {
 							displayText(g, vecCRD, 10, 15, 7, 30, disp);
 
@@ -507,13 +507,13 @@ public class MenuScreen implements Const {
 						}
 
 						break;
-					case 7:
+					case EXIT:
 						if (gmm == true) {
 							// Sound stops as soon as the exit prompt is shown. Confirming is done
-							// by the -6 key setting SCREEN to 2.
+							// by the left soft key setting SCREEN to EXIT_SCREEN.
 							if(MainCanvas.soundON) OttSoundPlayer.stopSounds();
 							g.setColor(0x00, 0x00, 0x00);
-							g.fillRect(0, 0, 176, 208);
+							g.fillRect(0, 0, w, h);
 							g.setFont(MainCanvas.fBS);
 							g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 							g.setColor(255, 255, 255);
@@ -532,12 +532,12 @@ public class MenuScreen implements Const {
 				}
 
 				break;
-			case 3:
+			case SCENE_MENU2:
 				switch (menuNo) {
 					case 0:
 						g.setColor(255, 255, 255);
-						g.drawLine(hlx, 0, hlx, 208);
-						g.drawLine(0, hly, 176, hly);
+						g.drawLine(hlx, 0, hlx, h);
+						g.drawLine(0, hly, w, hly);
 						// In-game menu slide-in: hly drops 20 and hlx 4 per frame while hly >= 90,
 						// ending at 152,88. ccm then lets the menu draw.
 						if (ccm == false) {
@@ -553,9 +553,9 @@ public class MenuScreen implements Const {
 							drawMenu(g, strMenu2, 92, 37, menuSelect);
 						}
 						break;
-					case 7:
+					case EXIT:
 						g.setColor(0x00, 0x00, 0x00);
-						g.fillRect(0, 0, 176, 208);
+						g.fillRect(0, 0, w, h);
 						g.setFont(MainCanvas.fBS);
 						g.setColor(255, 255, 255);
 						g.drawString("Do you really want", 88, 94,
@@ -570,7 +570,7 @@ public class MenuScreen implements Const {
 						break;
 				}
 				break;
-			case 4:
+			case SCENE_GAMEOVER:
 				if (go) {
 					g.setColor(255, 0, 0);
 					g.setFont(MainCanvas.fBS);
@@ -578,7 +578,7 @@ public class MenuScreen implements Const {
 							| Graphics.TOP);
 				}
 				break;
-			case 5:
+			case SCENE_HOF:
 				// Submission states. No flags shows the prompt, settingHOF alone means a submit is
 				// in progress, and both set means finished, with setHOF telling success.
 				if (!settingHOF && !settingHOF1) {
@@ -641,13 +641,11 @@ public class MenuScreen implements Const {
 	public void keyPressed(int keyCode) {
 
 		switch (keyCode) {
-			// -7 is the right soft key, -6 the left soft key, -5 fire, and -1/-2/-3/-4 are
-			// up/down/left/right.
-			case -7:
-				if (scene == 2) {
+			case Key_SOFTKEY2:
+				if (scene == SCENE_MENU1) {
 					// Leaving the hall of fame closes the stream and connection of any running
 					// fetch so that it stops. Close errors are ignored.
-					if (menuNo == 5 && scoreThread != null) {
+					if (menuNo == HALLOFFAME && scoreThread != null) {
 						try {
 							if (scoreThread.inputStream != null) {
 								scoreThread.inputStream.close();
@@ -678,12 +676,12 @@ public class MenuScreen implements Const {
 					gettingHOF1 = false;
 					gettingHOF = false;
 
-				} else if (scene == 5 && !settingHOF && !settingHOF1 && !setHOF) {
+				} else if (scene == SCENE_HOF && !settingHOF && !settingHOF1 && !setHOF) {
 					hlx = 176;
 					hly = 0;
 					cmm = false;
 					scoreThread = new ScoreThread(this, 2);
-				} else if (scene == 5 && settingHOF && settingHOF1
+				} else if (scene == SCENE_HOF && settingHOF && settingHOF1
 						&& (!setHOF || setHOF)) {
 					settingHOF = false;
 					settingHOF1 = false;
@@ -691,31 +689,31 @@ public class MenuScreen implements Const {
 					hlx = 176;
 					hly = 0;
 					cmm = false;
-					scene = 2;
+					scene = SCENE_MENU1;
 					menuNo = 0;
 					menuSelect = 0;
 					MainCanvas.gameState = 2;
-					MainCanvas.SCREEN = 0;
+					MainCanvas.SCREEN = MENU_SCREEN;
 				}
 				break;
-			case -6:
-				if (scene == 2) {
-					if (menuNo == 5) {
+			case Key_SOFTKEY1:
+				if (scene == SCENE_MENU1) {
+					if (menuNo == HALLOFFAME) {
 						hlx = 176;
 						hly = 0;
 						cmm = false;
 						if (!gettingHOF)
 							gettingHOF = true;
 
-					} else if (menuNo == 7) {
-						MainCanvas.SCREEN = 2;
+					} else if (menuNo == EXIT) {
+						MainCanvas.SCREEN = EXIT_SCREEN;
 					}
 
-				} else if (scene == 3) {
-					if (menuNo == 7) {
-						MainCanvas.SCREEN = 2;
+				} else if (scene == SCENE_MENU2) {
+					if (menuNo == EXIT) {
+						MainCanvas.SCREEN = EXIT_SCREEN;
 					}
-				} else if (scene == 5) {
+				} else if (scene == SCENE_HOF) {
 					hlx = 176;
 					hly = 0;
 					cmm = false;
@@ -728,13 +726,13 @@ public class MenuScreen implements Const {
 
 				}
 				break;
-			case -5:
-				if (scene == 1)
-					scene = 2;
-				else if (scene == 2) {
+			case Key_FIRE:
+				if (scene == SCENE_INTRO)
+					scene = SCENE_MENU1;
+				else if (scene == SCENE_MENU1) {
 
 					// Sound Settings
-					if (menuNo == 3 && soundSel == 1) {
+					if (menuNo == SOUND && soundSel == 1) {
 						MainCanvas.soundON = !MainCanvas.soundON;
 						if (MainCanvas.soundON)
 							OttSoundPlayer.setVolumeControl(intVol);
@@ -746,7 +744,7 @@ public class MenuScreen implements Const {
 					} else {
 						// Starts a new game from the main menu
 						if ((MainCanvas.gameState == 0 || MainCanvas.gameState == 2)
-								&& menuNo == 0 && menuSelect == 0 && go
+								&& menuNo == 0 && menuSelect == START2PLAY && go
 								&& !ssss) {
 							System.out.println("Start2play");
 							gmm = false;
@@ -768,7 +766,7 @@ public class MenuScreen implements Const {
 
 						// True when the game is resumed by the continue button
 						if (MainCanvas.gameState == 1
-								&& menuNo == 0 && menuSelect == 0 && gm == true
+								&& menuNo == 0 && menuSelect == START2PLAY && gm == true
 								&& cmm == true) {
 							System.out.println("Continue2play");
 							GameScreen.cts = false;
@@ -783,15 +781,15 @@ public class MenuScreen implements Const {
 							menuNo = menuSelect;
 							MainCanvas.gamePaused = false;
 
-							if (menuNo == 0)
-								MainCanvas.SCREEN = 1;
+							if (menuNo == START2PLAY)
+								MainCanvas.SCREEN = GAME_SCREEN;
 						}
 					}
 
-				} else if (scene == 3) {
+				} else if (scene == SCENE_MENU2) {
 					menuNo = menuSelect;
 
-					if (menuNo == 0) // continue
+					if (menuNo == CONTINUE2PLAY)
 					{
 						System.out.println("scn2...continue");
 						GameScreen.cts = false;
@@ -799,9 +797,9 @@ public class MenuScreen implements Const {
 						abc = 92;
 						ab = 37;
 						MainCanvas.gamePaused = false;
-						MainCanvas.SCREEN = 1;
+						MainCanvas.SCREEN = GAME_SCREEN;
 						come = true;
-					} else if (menuNo == 1) // new game
+					} else if (menuNo == NEWGAME)
 					{
 						System.out.println("scn2...newgame");
 						gm = false;
@@ -814,8 +812,8 @@ public class MenuScreen implements Const {
 						MainCanvas.gamePaused = false;
 						GameScreen.chooseType = true;
 						GameScreen.choosePlayer = true;
-						MainCanvas.SCREEN = 1;
-					} else if (menuNo == 2) // main menu
+						MainCanvas.SCREEN = GAME_SCREEN;
+					} else if (menuNo == MAINMENU)
 					{
 						System.out.println("scn2...mainmenu");
 						cmm = true;
@@ -824,15 +822,15 @@ public class MenuScreen implements Const {
 						ab = 37;
 						menuSelect = 0;
 						menuNo = 0;
-						scene = 2;
+						scene = SCENE_MENU1;
 					}
 				}
 
 				break;
 
-			case -4:
+			case Key_RIGHT:
 				// Any volume change turns sound back on, and volume is capped at 100.
-				if (scene == 2 && menuNo == 3 && soundSel == 0) {
+				if (scene == SCENE_MENU1 && menuNo == SOUND && soundSel == 0) {
 					if (!MainCanvas.soundON)
 						MainCanvas.soundON = true;
 					if (intVol < 100)
@@ -842,38 +840,38 @@ public class MenuScreen implements Const {
 				}
 				break;
 
-			case -2:
-				if (scene == 2) {
+			case Key_DOWN:
+				if (scene == SCENE_MENU1) {
 					if (menuNo == 0) {
 						if (menuSelect < strMenu1.length - 1)
 							menuSelect++;
 						else
 							menuSelect = 0;
 
-					} else if (menuNo == 1) {
+					} else if (menuNo == GAME2PLAY) {
 						// disp is a page index. Its maximum is (size-1)/linesperpage, e.g. 23
 						// lines at 10 per page gives pages 0..2.
 						if (disp < ((vecG2P.size() - 1) / linesperpage))
 							disp++;
 
-					} else if (menuNo == 2) {
+					} else if (menuNo == HOW2PLAY) {
 						if (disp < ((vecH2P.size() - 1) / linesperpage))
 							disp++;
 
-					} else if (menuNo == 3) {
+					} else if (menuNo == SOUND) {
 						if (soundSel == 0)
 							soundSel = 1;
 
-					} else if (menuNo == 5) {
+					} else if (menuNo == HALLOFFAME) {
 						if (disp < ((vecHOF.size() - 1) / linesperpage))
 							disp++;
 
-					} else if (menuNo == 6) {
+					} else if (menuNo == CREDITS) {
 						if (disp < ((vecCRD.size() - 1) / linesperpage))
 							disp++;
 					}
 
-				} else if (scene == 3) {
+				} else if (scene == SCENE_MENU2) {
 
 					if (menuNo == 0) {
 						if (menuSelect < strMenu2.length - 1)
@@ -885,8 +883,8 @@ public class MenuScreen implements Const {
 				}
 
 				break;
-			case -3:
-				if (scene == 2 && menuNo == 3 && soundSel == 0) {
+			case Key_LEFT:
+				if (scene == SCENE_MENU1 && menuNo == SOUND && soundSel == 0) {
 					if (!MainCanvas.soundON)
 						MainCanvas.soundON = true;
 					if (intVol > 0)
@@ -899,23 +897,23 @@ public class MenuScreen implements Const {
 					OttSoundPlayer.setVolumeControl(intVol);
 				}
 				break;
-			case -1:
-				if (scene == 2) {
+			case Key_UP:
+				if (scene == SCENE_MENU1) {
 					if (menuNo == 0) {
 						if (menuSelect > 0)
 							menuSelect--;
 						else
 							menuSelect = strMenu1.length - 1;
 
-					} else if (menuNo == 1 || menuNo == 2 || menuNo == 5
-							|| menuNo == 6) {
+					} else if (menuNo == GAME2PLAY || menuNo == HOW2PLAY || menuNo == HALLOFFAME
+							|| menuNo == CREDITS) {
 						if (disp != 0)
 							disp--;
-					} else if (menuNo == 3 && soundSel == 1) {
+					} else if (menuNo == SOUND && soundSel == 1) {
 						soundSel = 0;
 					}
 
-				} else if (scene == 3) {
+				} else if (scene == SCENE_MENU2) {
 
 					if (menuNo == 0) {
 						if (menuSelect > 0)
@@ -968,15 +966,15 @@ public class MenuScreen implements Const {
 
 				// The arrow sits on the left of the in-game menu and of its slide-out, and on the
 				// right of the main menu.
-				if ((scene == 2) && (ccm == true && gm == false))
+				if ((scene == SCENE_MENU1) && (ccm == true && gm == false))
 					g.drawImage(arrow[arr], x - 4 - 65, y + i * 20 - i - 19,
 							Graphics.TOP | Graphics.HCENTER);
 
-				else if (scene == 3)
+				else if (scene == SCENE_MENU2)
 					g.drawImage(arrow[arr], x - 4 - 65, y + i * 20 - i - 19,
 							Graphics.TOP | Graphics.HCENTER);
 
-				else if (scene == 2)
+				else if (scene == SCENE_MENU1)
 					g.drawImage(arrow[arr], x - 4 + 60, y + i * 20 - i - 19,
 							Graphics.TOP | Graphics.HCENTER);
 
@@ -984,14 +982,14 @@ public class MenuScreen implements Const {
 				g.setColor(255, 255, 255);
 				g.setFont(MainCanvas.fPS);
 			}
-			if (scene == 2) {
+			if (scene == SCENE_MENU1) {
 				if (i != select)
 					g.drawString(text[i], x - 4 - 35, y + i * 20 - i - 16,
 							Graphics.TOP | Graphics.LEFT);
 				else
 					g.drawString(text[i], x - 11 - 35, y + i * 20 - i - 16,
 							Graphics.TOP | Graphics.LEFT);
-			} else if (scene == 3) {
+			} else if (scene == SCENE_MENU2) {
 				if (i != select)
 					g.drawString(text[i], x - 11 - 35, y + i * 20 - i - 16,
 							Graphics.TOP | Graphics.LEFT);
