@@ -70,7 +70,7 @@ public class MainCanvas extends FullCanvas implements Runnable , Const{
                 long end = System.currentTimeMillis();
                 // If a frame took more than 60 ms, the sleep argument becomes negative and throws;
                 // the catch swallows it and the loop simply runs the next frame.
-                Thread.currentThread().sleep(gameSpeed - (end-start));
+                Thread.sleep(gameSpeed - (end-start));
             } catch (Exception e) {}
         }
     }

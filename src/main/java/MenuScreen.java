@@ -2,7 +2,6 @@ import com.nokia.mid.ui.DirectUtils;
 
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -653,7 +652,7 @@ public class MenuScreen implements Const {
 							}
 
 							if (scoreThread.connection != null) {
-								((Connection) scoreThread.connection).close();
+								scoreThread.connection.close();
 								scoreThread.connection = null;
 							}
 

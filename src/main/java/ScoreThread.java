@@ -1,7 +1,6 @@
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -77,15 +76,14 @@ public class ScoreThread implements Runnable, Const{
             
             connection = (HttpConnection) Connector.open(strURL);
             inputStream = connection.openInputStream();
-            String str1 = ((ContentConnection) connection).getType();
-            int str2 = (int) ((ContentConnection) connection).getLength();
+            int length = (int) connection.getLength();
 
             if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
                 byte[] recStream;
                 // When the server gives a length, the body is read with a single read call;
                 // otherwise bytes are read one at a time until the stream ends.
-                if (str2 > 0) {
-                    recStream = new byte[str2];
+                if (length > 0) {
+                    recStream = new byte[length];
                     inputStream.read(recStream);
                     for (int i = 0; i < recStream.length; i++) {
                         chRead = (char)recStream[i];
@@ -103,10 +101,8 @@ public class ScoreThread implements Runnable, Const{
                     // Each field is followed by "~~". For "Ann~~120~~" the loop stores NameHOF[0]
                     // = "Ann" and ScoreHOF[0] = "120" and leaves an empty string, which ends it.
                     while(str.length() > 2) {
-                        String x = "";
                         NameHOF[strHOFi] = str.substring(0, str.indexOf('~'));
                         str = str.substring(NameHOF[strHOFi].length()+2, str.length());
-                        String y = "";
                         ScoreHOF[strHOFi] = str.substring(0, str.indexOf('~'));
                         str = str.substring(ScoreHOF[strHOFi].length()+2, str.length());
                         strHOFi++;
@@ -155,7 +151,7 @@ public class ScoreThread implements Runnable, Const{
         try {
             String strURL = MarketingAce_N7650.scoreServer + "/wapsite/SubmitScore.asp?game=Template&name=" + encodeParam(strName) + "&score=" + MainCanvas.gamePoints + "&series=60";
             connection = (HttpConnection) Connector.open(strURL);
-            int iResponseCode = connection.getResponseCode();
+            connection.getResponseCode();
             // Only the response code is read; reaching this line counts as a successful
             // submission.
             menuScreen.settingHOF = true;
@@ -225,7 +221,7 @@ public class ScoreThread implements Runnable, Const{
             if (recGameSet.getNumRecords() == 0) {
                 for (int i = 0; i < strGameSet.length; i++) {
                     str1 = strGameSet[i].getBytes();
-                    recGameSet.addRecord(str1, (short) 0, str1.length);
+                    recGameSet.addRecord(str1, 0, str1.length);
                 }
                 for(int i=0;i<strNameScore.length;i++) {
                     strNameScore[i] = strGameSet[i+3].substring(0, strGameSet[i+3].indexOf('^'));
@@ -361,7 +357,7 @@ public class ScoreThread implements Runnable, Const{
     /**
      * Name-entry box shown by ScoreThread; its buttons finish the task that opened it.
      */
-    static class TempBox extends TextBox implements CommandListener {;
+    static class TempBox extends TextBox implements CommandListener {
 
          Command cmOK, cmCancel;
          private final ScoreThread owner;
