@@ -11,9 +11,9 @@ public class GameScreen implements Const {
 
     static boolean chooseLevel = true;
     static boolean imagesCreated = false;
-    static boolean part = true;
-    static boolean anim1;
-    static boolean abcd;
+    static boolean firstPass = true;
+    static boolean introShown;
+    static boolean level4Picked;
     static boolean cts = true;
     static boolean gts = true;
     static boolean chooseType = true;
@@ -39,7 +39,7 @@ public class GameScreen implements Const {
     int side = 1;
     int type; // after selection: 0 - two players, 1 - against the computer
     int animX, animY, textX1, textY1, textX2, textY2;
-    int j;
+    int scanY;
     int loadStep;
     static int bgx1, bgx2;
     int loadCount;
@@ -48,7 +48,7 @@ public class GameScreen implements Const {
     int attempts = 0;
     Random rnd;
     boolean animator = false;
-    boolean chnc = false;
+    boolean opponentBox = false;
     /**
      * Per-frame pixel offsets that keep each figure frame centred in its box. They are indexed by
      * the same frame number (0..4) as man and woman.
@@ -120,7 +120,7 @@ public class GameScreen implements Const {
     Rect rc_copy[][] = new Rect[9][9];
     int g_x;
     int g_y;
-    int k;
+    int scanX;
     /**
      * ax and ay hold the boxes the level 3-5 search opened, in order. scr holds, at the same
      * index, how many boxes the opponent could then chain. All three are sized 40 and are cleared
@@ -153,7 +153,7 @@ public class GameScreen implements Const {
     public class Rect {
 
         /**
-         * Left and right start as true and are cleared by reset(). name is 2 while the box is
+         * Left and right start as true and are cleared by reset(). owner is 2 while the box is
          * unowned, and 0, 1 or 10 once claimed.
          */
         boolean lft = true;
@@ -161,12 +161,12 @@ public class GameScreen implements Const {
         boolean up;
         boolean dn;
         /**
-         * ani becomes true when the claim animation has finished. ani1 is the current frame index
-         * and ani2 the frame tick counter.
+         * animDone becomes true when the claim animation has finished. animFrame is the current
+         * frame index and animTick the frame tick counter.
          */
-        boolean ani;
-        int name = 2;
-        int ani1, ani2;
+        boolean animDone;
+        int owner = 2;
+        int animFrame, animTick;
 
         public Rect() {
         }
@@ -290,10 +290,10 @@ public class GameScreen implements Const {
                 c = 0;
                 selectMode = 0;
                 if (turn == 0 || turn == 7) {
-                    chnc = false;
+                    opponentBox = false;
                     sound = true;
                 } else if (turn == 1) {
-                    chnc = true;
+                    opponentBox = true;
                     sound = true;
                 }
             }
@@ -321,21 +321,21 @@ public class GameScreen implements Const {
         if (rc[a][b].rgt == true) {
             d++;
         }
-        // A box completed for the first time (name still 2) is given to whoever is moving: turn 0
+        // A box completed for the first time (owner still 2) is given to whoever is moving: turn 0
         // gives owner 0, turns 1 and 7 give owner 1. Turn 10 is a trial and only marks rc, leaving
         // rc_copy, the real board, untouched. An owned box is never reassigned.
         if (d == 4) {
-            if (turn == 0 && rc[a][b].name == 2) {
-                rc[a][b].name = 0;
-                rc_copy[a][b].name = 0;
+            if (turn == 0 && rc[a][b].owner == 2) {
+                rc[a][b].owner = 0;
+                rc_copy[a][b].owner = 0;
             } else if (turn == 1 || turn == 7) {
-                if (rc[a][b].name == 2) {
-                    rc[a][b].name = 1;
-                    rc_copy[a][b].name = 1;
+                if (rc[a][b].owner == 2) {
+                    rc[a][b].owner = 1;
+                    rc_copy[a][b].owner = 1;
                 }
             } else if (turn == 10) {
-                if (rc[a][b].name == 2) {
-                    rc[a][b].name = 10;
+                if (rc[a][b].owner == 2) {
+                    rc[a][b].owner = 10;
                 }
             }
         }
@@ -468,7 +468,7 @@ public class GameScreen implements Const {
     }
 
     /**
-     * Gives box (i, j) fully to owner 1 on both boards: all four sides are drawn and ani is
+     * Gives box (i, j) fully to owner 1 on both boards: all four sides are drawn and animDone is
      * already true. The box therefore appears at once with its resting frame instead of playing
      * the claim animation. It is used to seed the computer's head start on higher levels.
      */
@@ -491,11 +491,11 @@ public class GameScreen implements Const {
         rc_copy[i][j].rgt = true;
         rc_copy[i + 1][j].lft = true;
 
-        rc_copy[i][j].ani = true;
-        rc_copy[i][j].name = 1;
+        rc_copy[i][j].animDone = true;
+        rc_copy[i][j].owner = 1;
 
-        rc[i][j].ani = true;
-        rc[i][j].name = 1;
+        rc[i][j].animDone = true;
+        rc[i][j].owner = 1;
     }
     int[] winx = {39, 34, 29, 23, 18, 13};
     int[] winy = {82, 80, 78, 76, 74, 72};
@@ -520,7 +520,7 @@ public class GameScreen implements Const {
             }
         } catch (Exception e) {
         }
-        chnc = false;
+        opponentBox = false;
         sound = false;
         animate = 0;
         animate1 = 0;
@@ -528,7 +528,7 @@ public class GameScreen implements Const {
         finalscr = 200;
         whatamove = false;
         MainCanvas.level = 1;
-        anim1 = false;
+        introShown = false;
         overStep = 0;
         slideX = 0;
         slideTicks = 0;
@@ -554,10 +554,10 @@ public class GameScreen implements Const {
         }
         for (int i = 0; i < rc.length; i++) {
             for (int j = 0; j < rc.length; j++) {
-                rc_copy[i][j].ani = false;
-                rc_copy[i][j].ani1 = 0;
-                rc_copy[i][j].ani2 = 0;
-                rc_copy[i][j].name = 2;
+                rc_copy[i][j].animDone = false;
+                rc_copy[i][j].animFrame = 0;
+                rc_copy[i][j].animTick = 0;
+                rc_copy[i][j].owner = 2;
                 rc_copy[i][j].dn = false;
                 rc_copy[i][j].up = false;
                 rc_copy[i][j].lft = false;
@@ -565,12 +565,12 @@ public class GameScreen implements Const {
 
                 // rc is made an exact copy of rc_copy. From here on, rc_copy is the real board and
                 // rc is the scratch board the computer searches on.
-                rc[i][j].name = rc_copy[i][j].name;
+                rc[i][j].owner = rc_copy[i][j].owner;
                 rc[i][j].dn = rc_copy[i][j].dn;
                 rc[i][j].up = rc_copy[i][j].up;
                 rc[i][j].lft = rc_copy[i][j].lft;
                 rc[i][j].rgt = rc_copy[i][j].rgt;
-                rc[i][j].ani = rc_copy[i][j].ani;
+                rc[i][j].animDone = rc_copy[i][j].animDone;
             }
         }
         axCount = 0;
@@ -649,7 +649,7 @@ public class GameScreen implements Const {
                 g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
                 g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             }
-            MenuScreen.drawMenu(g, MenuScreen.strMenu1, MenuScreen.abc += 16, MenuScreen.ab -= 18, MenuScreen.menuSelect);
+            MenuScreen.drawMenu(g, MenuScreen.strMenu1, MenuScreen.menuX += 16, MenuScreen.menuY -= 18, MenuScreen.menuSelect);
             if (MenuScreen.gmm == false) {
                 if (MenuScreen.hlx <= 176) {
                     MenuScreen.hlx += 16;
@@ -677,7 +677,7 @@ public class GameScreen implements Const {
                 g.drawLine(MenuScreen.hlx, 0, MenuScreen.hlx, h);
                 g.drawLine(0, MenuScreen.hly, w, MenuScreen.hly);
             }
-            MenuScreen.drawMenu(g, MenuScreen.strMenu2, MenuScreen.abc -= 16, MenuScreen.ab -= 18, MenuScreen.menuSelect);
+            MenuScreen.drawMenu(g, MenuScreen.strMenu2, MenuScreen.menuX -= 16, MenuScreen.menuY -= 18, MenuScreen.menuSelect);
             if (MenuScreen.gm == false) {
 
                 if (MenuScreen.hlx > 0) {
@@ -731,15 +731,15 @@ public class GameScreen implements Const {
                 // Bounces the selection arrow frame between 0 and 2. It changes every second
                 // frame, so the cycle is 0,1,2,1,0 at half the frame rate.
                 if (MenuScreen.arr == 2) {
-                    MenuScreen.d1 = false;
+                    MenuScreen.arrowRising = false;
                 }
                 if (MenuScreen.arr == 0) {
-                    MenuScreen.d1 = true;
+                    MenuScreen.arrowRising = true;
                 }
-                if (MenuScreen.d1 == true && MenuScreen.count % 2 == 0) {
+                if (MenuScreen.arrowRising == true && MenuScreen.count % 2 == 0) {
                     MenuScreen.arr++;
                 }
-                if (MenuScreen.d1 == false && MenuScreen.count % 2 == 0) {
+                if (MenuScreen.arrowRising == false && MenuScreen.count % 2 == 0) {
                     MenuScreen.arr--;
                 }
                 // Before fire is pressed, the labels are tied to type the opposite way round from
@@ -826,15 +826,15 @@ public class GameScreen implements Const {
                 }
             } else {
                 if (MenuScreen.arr == 2) {
-                    MenuScreen.d1 = false;
+                    MenuScreen.arrowRising = false;
                 }
                 if (MenuScreen.arr == 0) {
-                    MenuScreen.d1 = true;
+                    MenuScreen.arrowRising = true;
                 }
-                if (MenuScreen.d1 == true && MenuScreen.count % 2 == 0) {
+                if (MenuScreen.arrowRising == true && MenuScreen.count % 2 == 0) {
                     MenuScreen.arr++;
                 }
-                if (MenuScreen.d1 == false && MenuScreen.count % 2 == 0) {
+                if (MenuScreen.arrowRising == false && MenuScreen.count % 2 == 0) {
                     MenuScreen.arr--;
                 }
                 g.setFont(MainCanvas.fBS);
@@ -1223,7 +1223,7 @@ public class GameScreen implements Const {
                                         }
                                     } else if (found == 3) {
                                         // A box is completed only once per claim. animator then
-                                        // waits until that box's animation finishes (ani true)
+                                        // waits until that box's animation finishes (animDone true)
                                         // before the next capture, so chains play out one box at a
                                         // time.
                                         if (animator != true) {
@@ -1232,7 +1232,7 @@ public class GameScreen implements Const {
                                             checkdetails(found, foundX * diff_x, foundY * diff_y);
                                             animator = true;
                                         }
-                                        if (rc_copy[animX][animY].ani == true && animator == true) {
+                                        if (rc_copy[animX][animY].animDone == true && animator == true) {
                                             animator = false;
                                         }
                                     }
@@ -1327,8 +1327,8 @@ public class GameScreen implements Const {
                                                                 MenuScreen.count = 0;
                                                                 if (level == 5) {
                                                                     turn = 12;
-                                                                    k = 0;
-                                                                    j = 0;
+                                                                    scanX = 0;
+                                                                    scanY = 0;
                                                                     sss = false;
                                                                 } else {
                                                                     turn = 10;
@@ -1391,8 +1391,8 @@ public class GameScreen implements Const {
                                                                 MenuScreen.count = 0;
                                                                 if (level == 5) {
                                                                     turn = 12;
-                                                                    k = 0;
-                                                                    j = 0;
+                                                                    scanX = 0;
+                                                                    scanY = 0;
                                                                     sss = false;
                                                                 } else {
                                                                     turn = 10;
@@ -1416,7 +1416,7 @@ public class GameScreen implements Const {
                                             checkdetails(found, foundX * diff_x, foundY * diff_y);
                                             animator = true;
                                         }
-                                        if (rc_copy[animX][animY].ani == true && animator == true) {
+                                        if (rc_copy[animX][animY].animDone == true && animator == true) {
                                             animator = false;
                                         }
                                     } else if (openCount >= 63 - closedCount) {
@@ -1424,8 +1424,8 @@ public class GameScreen implements Const {
                                             MenuScreen.count = 0;
                                             if (level == 5) {
                                                 turn = 12;
-                                                k = 0;
-                                                j = 0;
+                                                scanX = 0;
+                                                scanY = 0;
                                                 sss = false;
                                             } else {
                                                 turn = 10;
@@ -1436,7 +1436,7 @@ public class GameScreen implements Const {
 
                             } else if (turn == 10) {
                                 // trial moves on rc only; rc_copy keeps the real board
-                                if (part) {
+                                if (firstPass) {
                                     for (int i = 0; i < rc.length - 1; i++) {
                                         for (int j = 0; j < rc.length - 1; j++) {
                                             if (check(i, j) == 2 && scoring == 0) {
@@ -1464,7 +1464,7 @@ public class GameScreen implements Const {
                                             }
                                         }
                                     }
-                                } else if (!part) {
+                                } else if (!firstPass) {
                                     for (int i = rc.length - 2; i >= 0; i--) {
                                         for (int j = rc.length - 2; j >= 0; j--) {
                                             if (check(i, j) == 2 && scoring == 0) {
@@ -1498,7 +1498,7 @@ public class GameScreen implements Const {
                                 // gain, and is stored against the box that opened the chain. For
                                 // example, if 3 boxes fall in a row, the last opened entry in scr
                                 // ends at 3.
-                                int mm = 0;
+                                int closedCount = 0;
                                 for (int i = 0; i < rc.length - 1; i++) {
 
                                     for (int j = 0; j < rc.length - 1; j++) {
@@ -1519,7 +1519,7 @@ public class GameScreen implements Const {
                                         }
 
                                         if (check == 4) {
-                                            mm++;
+                                            closedCount++;
                                         }
                                     }
                                 }
@@ -1527,11 +1527,11 @@ public class GameScreen implements Const {
                                 // boxes have been opened. The board is then restored from rc_copy
                                 // and the backward pass begins. The backward pass ends at a full
                                 // board or 40 entries, and then turn 11 chooses a move.
-                                if (mm < 63 && axCount < 20 || !part) {
-                                    if ((mm >= 63 || axCount >= 40) && !part) {
+                                if (closedCount < 63 && axCount < 20 || !firstPass) {
+                                    if ((closedCount >= 63 || axCount >= 40) && !firstPass) {
                                         for (int i = 0; i < rc.length; i++) {
                                             for (int j = 0; j < rc.length; j++) {
-                                                rc[i][j].name = rc_copy[i][j].name;
+                                                rc[i][j].owner = rc_copy[i][j].owner;
                                                 rc[i][j].dn = rc_copy[i][j].dn;
                                                 rc[i][j].up = rc_copy[i][j].up;
                                                 rc[i][j].lft = rc_copy[i][j].lft;
@@ -1541,10 +1541,10 @@ public class GameScreen implements Const {
                                         turn = 11;
                                     }
                                 } else {
-                                    part = false;
+                                    firstPass = false;
                                     for (int i = 0; i < rc.length; i++) {
                                         for (int j = 0; j < rc.length; j++) {
-                                            rc[i][j].name = rc_copy[i][j].name;
+                                            rc[i][j].owner = rc_copy[i][j].owner;
                                             rc[i][j].dn = rc_copy[i][j].dn;
                                             rc[i][j].up = rc_copy[i][j].up;
                                             rc[i][j].lft = rc_copy[i][j].lft;
@@ -1584,11 +1584,11 @@ public class GameScreen implements Const {
                                         }
                                     }
                                 } else if (level == 4) {
-                                    // abcd is cleared by every human move, so level 4 draws a new
+                                    // level4Picked is cleared by every human move, so level 4 draws a new
                                     // random choice at most once per computer turn.
-                                    if (!abcd) {
+                                    if (!level4Picked) {
                                         System.out.println("sdsd" + attempts);
-                                        abcd = true;
+                                        level4Picked = true;
                                         int pick;
                                         do {
                                             attempts++;
@@ -1656,7 +1656,7 @@ public class GameScreen implements Const {
                                         // next search starts from an empty table.
                                         for (int i = 0; i < rc.length; i++) {
                                             for (int j = 0; j < rc.length; j++) {
-                                                rc[i][j].name = rc_copy[i][j].name;
+                                                rc[i][j].owner = rc_copy[i][j].owner;
                                                 rc[i][j].dn = rc_copy[i][j].dn;
                                                 rc[i][j].up = rc_copy[i][j].up;
                                                 rc[i][j].lft = rc_copy[i][j].lft;
@@ -1666,7 +1666,7 @@ public class GameScreen implements Const {
                                         axCount = 0;
                                         ayCount = 0;
                                         counters = 0;
-                                        part = true;
+                                        firstPass = true;
                                         for (int i1 = 0; i1 < 40; i1++) {
                                             ax[i1] = 0;
                                             ay[i1] = 0;
@@ -1704,7 +1704,7 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < rc.length; i++) {
                                         for (int j = 0; j < rc.length; j++) {
-                                            rc[i][j].name = rc_copy[i][j].name;
+                                            rc[i][j].owner = rc_copy[i][j].owner;
                                             rc[i][j].dn = rc_copy[i][j].dn;
                                             rc[i][j].up = rc_copy[i][j].up;
                                             rc[i][j].lft = rc_copy[i][j].lft;
@@ -1714,7 +1714,7 @@ public class GameScreen implements Const {
                                     axCount = 0;
                                     ayCount = 0;
                                     counters = 0;
-                                    part = true;
+                                    firstPass = true;
                                     for (int i1 = 0; i1 < 40; i1++) {
                                         ax[i1] = 0;
                                         ay[i1] = 0;
@@ -1728,24 +1728,24 @@ public class GameScreen implements Const {
 
                             } else if (turn == 12) {
                                 // Level 5 full scan. On each pass it finds the next box with 0 or
-                                // 1 sides, starting at (k, j). It then tries each of that box's
-                                // free sides one by one on rc and counts the chain each one would
-                                // start.
+                                // 1 sides, starting at (scanX, scanY). It then tries each of that
+                                // box's free sides one by one on rc and counts the chain each one
+                                // would start.
                                 if (animate1 > 0) {
                                     sound = true;
-                                    chnc = true;
+                                    opponentBox = true;
                                 }
                                 animate1 = 0;
                                 if (hasCell == false) {
                                     int found = 0;
-                                    // k and this.j remember where the scan stopped, so the next
+                                    // scanX and scanY remember where the scan stopped, so the next
                                     // frame continues from the following box. This spreads the
                                     // 64-box scan over many frames.
-                                    for (int i = k; i < rc.length - 1; i++) {
-                                        for (int j = this.j; j < rc.length - 1; j++) {
+                                    for (int i = scanX; i < rc.length - 1; i++) {
+                                        for (int j = scanY; j < rc.length - 1; j++) {
                                             if (j == 7) {
-                                                this.j = 0;
-                                                k++;
+                                                scanY = 0;
+                                                scanX++;
                                             }
                                             System.out.println("i1: " + i + "  j1: " + j);
                                             if (i >= 7 && j >= 7) {
@@ -1761,11 +1761,11 @@ public class GameScreen implements Const {
                                                 if (j >= 7 && i >= 7) {
                                                     found = 64;
                                                 } else if (j == 7 && i < 7) {
-                                                    k = i + 1;
-                                                    this.j = 0;
+                                                    scanX = i + 1;
+                                                    scanY = 0;
                                                 } else if (j < 7 && (i < 7 || i == 7)) {
-                                                    k = i;
-                                                    this.j = j + 1;
+                                                    scanX = i;
+                                                    scanY = j + 1;
                                                 }
                                                 i = rc.length;
                                                 j = rc.length;
@@ -1783,7 +1783,7 @@ public class GameScreen implements Const {
                                         if (finalscr <= 1) {
                                             turn = 11;
                                         } else {
-                                            part = true;
+                                            firstPass = true;
                                             turn = 10;
                                         }
                                         hasCell = false;
@@ -1897,7 +1897,7 @@ public class GameScreen implements Const {
                                         searching = false;
                                         for (int i = 0; i < rc.length; i++) {
                                             for (int j = 0; j < rc.length; j++) {
-                                                rc[i][j].name = rc_copy[i][j].name;
+                                                rc[i][j].owner = rc_copy[i][j].owner;
                                                 rc[i][j].dn = rc_copy[i][j].dn;
                                                 rc[i][j].up = rc_copy[i][j].up;
                                                 rc[i][j].lft = rc_copy[i][j].lft;
@@ -1990,40 +1990,40 @@ public class GameScreen implements Const {
                                 // Owner 0 is the first human player. With two players, their boxes
                                 // go to oppscr and show the other figure; against the computer
                                 // they are the user's boxes.
-                                if (rc_copy[i][j].name == 0) {
+                                if (rc_copy[i][j].owner == 0) {
                                     if (type == 0) {
                                         oppscr++;
                                     } else {
                                         usrscr++;
                                     }
 
-                                    if (rc_copy[i][j].ani != true) {
+                                    if (rc_copy[i][j].animDone != true) {
                                         if (side == 0) {
-                                            g.drawImage(woman[(rc_copy[i][j].ani1)], i * diff_x + 4 + womanDx[(rc_copy[i][j].ani1)], j * diff_y + 36 + womanDy[(rc_copy[i][j].ani1)], 20);
+                                            g.drawImage(woman[(rc_copy[i][j].animFrame)], i * diff_x + 4 + womanDx[(rc_copy[i][j].animFrame)], j * diff_y + 36 + womanDy[(rc_copy[i][j].animFrame)], 20);
                                         } else if (side == 1) {
-                                            g.drawImage(man[(rc_copy[i][j].ani1)], i * diff_x + 4 + manDx[(rc_copy[i][j].ani1)], j * diff_y + 36 + manDy[(rc_copy[i][j].ani1)], 20);
+                                            g.drawImage(man[(rc_copy[i][j].animFrame)], i * diff_x + 4 + manDx[(rc_copy[i][j].animFrame)], j * diff_y + 36 + manDy[(rc_copy[i][j].animFrame)], 20);
                                         }
                                         // Claim animation over 20 ticks: frames 0..3 build up,
                                         // frame 3 is held until tick 8, frame 4 until tick 17,
                                         // then it steps back. After tick 19 the box is marked
                                         // finished and frame 1 is shown from then on.
-                                        rc_copy[i][j].ani2++;
-                                        if (rc_copy[i][j].ani2 < 4) {
-                                            rc_copy[i][j].ani1++;
+                                        rc_copy[i][j].animTick++;
+                                        if (rc_copy[i][j].animTick < 4) {
+                                            rc_copy[i][j].animFrame++;
                                         }
-                                        if (rc_copy[i][j].ani2 >= 4) {
-                                            if (rc_copy[i][j].ani2 < 9) {
-                                                rc_copy[i][j].ani1 = 3;
-                                            } else if (rc_copy[i][j].ani2 <= 17) {
-                                                rc_copy[i][j].ani1 = 4;
+                                        if (rc_copy[i][j].animTick >= 4) {
+                                            if (rc_copy[i][j].animTick < 9) {
+                                                rc_copy[i][j].animFrame = 3;
+                                            } else if (rc_copy[i][j].animTick <= 17) {
+                                                rc_copy[i][j].animFrame = 4;
                                             }
-                                            if (rc_copy[i][j].ani2 > 17) {
-                                                rc_copy[i][j].ani1--;
+                                            if (rc_copy[i][j].animTick > 17) {
+                                                rc_copy[i][j].animFrame--;
                                             }
-                                            if (rc_copy[i][j].ani2 > 19) {
-                                                rc_copy[i][j].ani = true;
-                                                rc_copy[i][j].ani1 = 0;
-                                                rc_copy[i][j].ani2 = 0;
+                                            if (rc_copy[i][j].animTick > 19) {
+                                                rc_copy[i][j].animDone = true;
+                                                rc_copy[i][j].animFrame = 0;
+                                                rc_copy[i][j].animTick = 0;
                                             }
                                         }
                                     } else {
@@ -2033,7 +2033,7 @@ public class GameScreen implements Const {
                                             g.drawImage(man[1], i * diff_x + manDx[1] + 4, j * diff_y + manDy[1] + 36, 20);
                                         }
                                     }
-                                } else if (rc_copy[i][j].name == 1) {
+                                } else if (rc_copy[i][j].owner == 1) {
                                     if (type == 0) {
                                         usrscr++;
                                     } else {
@@ -2041,29 +2041,29 @@ public class GameScreen implements Const {
                                     }
 
                                     if (type == 0) {
-                                        if (rc_copy[i][j].ani != true) {
+                                        if (rc_copy[i][j].animDone != true) {
                                             if (side == 1) {
-                                                g.drawImage(woman[(rc_copy[i][j].ani1)], i * diff_x + 4 + womanDx[(rc_copy[i][j].ani1)], j * diff_y + 36 + womanDy[(rc_copy[i][j].ani1)], 20);
+                                                g.drawImage(woman[(rc_copy[i][j].animFrame)], i * diff_x + 4 + womanDx[(rc_copy[i][j].animFrame)], j * diff_y + 36 + womanDy[(rc_copy[i][j].animFrame)], 20);
                                             } else if (side == 0) {
-                                                g.drawImage(man[(rc_copy[i][j].ani1)], i * diff_x + 4 + manDx[(rc_copy[i][j].ani1)], j * diff_y + 36 + manDy[(rc_copy[i][j].ani1)], 20);
+                                                g.drawImage(man[(rc_copy[i][j].animFrame)], i * diff_x + 4 + manDx[(rc_copy[i][j].animFrame)], j * diff_y + 36 + manDy[(rc_copy[i][j].animFrame)], 20);
                                             }
-                                            rc_copy[i][j].ani2++;
-                                            if (rc_copy[i][j].ani2 < 4) {
-                                                rc_copy[i][j].ani1++;
+                                            rc_copy[i][j].animTick++;
+                                            if (rc_copy[i][j].animTick < 4) {
+                                                rc_copy[i][j].animFrame++;
                                             }
-                                            if (rc_copy[i][j].ani2 >= 4) {
-                                                if (rc_copy[i][j].ani2 < 9) {
-                                                    rc_copy[i][j].ani1 = 3;
-                                                } else if (rc_copy[i][j].ani2 <= 17) {
-                                                    rc_copy[i][j].ani1 = 4;
+                                            if (rc_copy[i][j].animTick >= 4) {
+                                                if (rc_copy[i][j].animTick < 9) {
+                                                    rc_copy[i][j].animFrame = 3;
+                                                } else if (rc_copy[i][j].animTick <= 17) {
+                                                    rc_copy[i][j].animFrame = 4;
                                                 }
-                                                if (rc_copy[i][j].ani2 > 17) {
-                                                    rc_copy[i][j].ani1--;
+                                                if (rc_copy[i][j].animTick > 17) {
+                                                    rc_copy[i][j].animFrame--;
                                                 }
-                                                if (rc_copy[i][j].ani2 > 19) {
-                                                    rc_copy[i][j].ani = true;
-                                                    rc_copy[i][j].ani1 = 0;
-                                                    rc_copy[i][j].ani2 = 0;
+                                                if (rc_copy[i][j].animTick > 19) {
+                                                    rc_copy[i][j].animDone = true;
+                                                    rc_copy[i][j].animFrame = 0;
+                                                    rc_copy[i][j].animTick = 0;
                                                 }
                                             }
                                         } else {
@@ -2074,27 +2074,27 @@ public class GameScreen implements Const {
                                             }
                                         }
                                     } else if (type == 1) {
-                                        if (rc_copy[i][j].ani != true) {
+                                        if (rc_copy[i][j].animDone != true) {
                                             // The computer's figure shifts 2 px up and left per
                                             // frame as it grows, so it stays centred. Its
                                             // animation ends after 17 ticks, and the frame is
                                             // never allowed below 1.
-                                            g.drawImage(comp[(rc_copy[i][j].ani1)], i * diff_x + 14 - (rc_copy[i][j].ani1 * 2), j * diff_y + 44 - (rc_copy[i][j].ani1 * 2), 20);
-                                            rc_copy[i][j].ani2++;
-                                            if (rc_copy[i][j].ani2 < 4) {
-                                                rc_copy[i][j].ani1++;
+                                            g.drawImage(comp[(rc_copy[i][j].animFrame)], i * diff_x + 14 - (rc_copy[i][j].animFrame * 2), j * diff_y + 44 - (rc_copy[i][j].animFrame * 2), 20);
+                                            rc_copy[i][j].animTick++;
+                                            if (rc_copy[i][j].animTick < 4) {
+                                                rc_copy[i][j].animFrame++;
                                             }
-                                            if (rc_copy[i][j].ani2 >= 4) {
-                                                if (rc_copy[i][j].ani2 > 13) {
-                                                    rc_copy[i][j].ani1--;
+                                            if (rc_copy[i][j].animTick >= 4) {
+                                                if (rc_copy[i][j].animTick > 13) {
+                                                    rc_copy[i][j].animFrame--;
                                                 }
-                                                if (rc_copy[i][j].ani1 < 1) {
-                                                    rc_copy[i][j].ani1 = 1;
+                                                if (rc_copy[i][j].animFrame < 1) {
+                                                    rc_copy[i][j].animFrame = 1;
                                                 }
-                                                if (rc_copy[i][j].ani2 > 16) {
-                                                    rc_copy[i][j].ani = true;
-                                                    rc_copy[i][j].ani1 = 0;
-                                                    rc_copy[i][j].ani2 = 0;
+                                                if (rc_copy[i][j].animTick > 16) {
+                                                    rc_copy[i][j].animDone = true;
+                                                    rc_copy[i][j].animFrame = 0;
+                                                    rc_copy[i][j].animTick = 0;
                                                 }
                                             }
                                         } else {
@@ -2198,10 +2198,10 @@ public class GameScreen implements Const {
                         // After that turn is set to 100, which is the only state in which fire
                         // starts the next level.
                         if (type == 1) {
-                            if (anim1 == false) {
+                            if (introShown == false) {
                                 introFrame++;
                                 if (introFrame >= 13) {
-                                    anim1 = true;
+                                    introShown = true;
                                     introFrame = 0;
                                 }
                                 for (int ii = 0; ii <= 7; ii++) {
@@ -2358,11 +2358,11 @@ public class GameScreen implements Const {
                     // still playing. The flag stays set until that happens.
                     if (sound == true) {
                         if ((OttSoundPlayer.sound[2].getState()) == 1 && (OttSoundPlayer.sound[0].getState()) == 1 && (OttSoundPlayer.sound[1].getState()) == 1) {
-                            if (type == 1 && chnc == true) {
+                            if (type == 1 && opponentBox == true) {
 
                                 OttSoundPlayer.playSound(0);
                             }
-                            if (type == 1 && chnc == false) {
+                            if (type == 1 && opponentBox == false) {
 
                                 OttSoundPlayer.playSound(1);
                             }
@@ -2399,7 +2399,7 @@ public class GameScreen implements Const {
                         MenuScreen.hlx = 176;
                         MenuScreen.hly = 0;
                         MenuScreen.cmm = false;
-                        MenuScreen.ssss = true;
+                        MenuScreen.backFromLevels = true;
                         MenuScreen.scene = SCENE_MENU1;
                         MenuScreen.menuNo = 0;
                         MenuScreen.menuSelect = 0;
@@ -2423,8 +2423,8 @@ public class GameScreen implements Const {
                     if (screenState != 1) {
                         MenuScreen.come = false;
                         MenuScreen.ccm = false;
-                        MenuScreen.abc = 88;
-                        MenuScreen.ab = 35;
+                        MenuScreen.menuX = 88;
+                        MenuScreen.menuY = 35;
                         MenuScreen.hlx = 176;
                         MenuScreen.hly = 208;
                         MainCanvas.gamePaused = true;
@@ -2503,7 +2503,7 @@ public class GameScreen implements Const {
                             }
                         } else if (selectMode == 1) {
                             OttSoundPlayer.playSound(2);
-                            abcd = false;
+                            level4Picked = false;
                             // The second fire plays the previewed line. rect() is called on the
                             // cursor dot because lineStart is always that dot.
                             rc[cursorX / diff_x][cursorY / diff_y].rect(lineStartX, lineStartY, lineEndX, lineEndY);

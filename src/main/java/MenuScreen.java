@@ -44,13 +44,13 @@ public class MenuScreen implements Const {
 
 	static Image[] arrow = new Image[3];
 
-	static boolean d1 = false;
+	static boolean arrowRising = false;
 
-	static boolean ssss;
+	static boolean backFromLevels;
 
 	/**
-	 * arr indexes arrow[] and bounces between 0 and 2 to animate the selection arrow; d1 holds the
-	 * direction of travel.
+	 * arr indexes arrow[] and bounces between 0 and 2 to animate the selection arrow; arrowRising
+	 * holds the direction of travel.
 	 */
 	static byte arr = 0;
 
@@ -68,7 +68,7 @@ public class MenuScreen implements Const {
 
 	Graphics g;
 
-	static int bgx1 = 10, bgx2;
+	static int introTicks = 10, bgx2;
 
 	int intLoad = 0, soundSel = 0;
 
@@ -99,10 +99,10 @@ public class MenuScreen implements Const {
 	ScoreThread scoreThread;
 
 	/**
-	 * abc and ab are menu x,y origins that paint() moves by 16 and 18 on each frame while a menu
-	 * slides out. Start paths put them back to 88,35 or 92,37.
+	 * menuX and menuY are menu x,y origins that paint() moves by 16 and 18 on each frame while a
+	 * menu slides out. Start paths put them back to 88,35 or 92,37.
 	 */
-	static int abc = 88, ab = 35;
+	static int menuX = 88, menuY = 35;
 
 	public MenuScreen() {
 		try {
@@ -227,11 +227,11 @@ public class MenuScreen implements Const {
 				g.setFont(MainCanvas.fBS);
 				g.drawImage(intro, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0, 0, 0);
-				// bgx1 counts frames. The "press" prompt appears only after 10 intro frames.
-				if (bgx1 > 0)
-					bgx1--;
+				// introTicks counts frames. The "press" prompt appears only after 10 intro frames.
+				if (introTicks > 0)
+					introTicks--;
 
-				if (bgx1 <= 0)
+				if (introTicks <= 0)
 					g.drawImage(press, 88, 190, Graphics.TOP
 							| Graphics.HCENTER);
 
@@ -244,7 +244,7 @@ public class MenuScreen implements Const {
 
 					System.out.println("111");
 					g.setColor(255, 255, 255);
-					drawMenu(g, strMenu2, abc -= 16, ab -= 18, menuSelect);
+					drawMenu(g, strMenu2, menuX -= 16, menuY -= 18, menuSelect);
 
 					if (gm == false) {
 						if (hlx > 0) {
@@ -268,7 +268,7 @@ public class MenuScreen implements Const {
 					g.setColor(255, 255, 255);
 					g.drawLine(hlx, 0, hlx, h);
 					g.drawLine(0, hly, w, hly);
-					drawMenu(g, strMenu1, abc += 16, ab -= 18, menuSelect);
+					drawMenu(g, strMenu1, menuX += 16, menuY -= 18, menuSelect);
 
 					if (gm == true) {
 						if (hlx <= 176) {
@@ -305,7 +305,7 @@ public class MenuScreen implements Const {
 							// Reaching the menu arms go, which the fire key requires before it
 							// will start a game.
 							go = true;
-							ssss = false;
+							backFromLevels = false;
 							drawMenu(g, strMenu1, 88, 35, menuSelect);
 						}
 						break;
@@ -744,11 +744,11 @@ public class MenuScreen implements Const {
 						// Starts a new game from the main menu
 						if ((MainCanvas.gameState == 0 || MainCanvas.gameState == 2)
 								&& menuNo == 0 && menuSelect == START2PLAY && go
-								&& !ssss) {
+								&& !backFromLevels) {
 							System.out.println("Start2play");
 							gmm = false;
-							abc = 88;
-							ab = 35;
+							menuX = 88;
+							menuY = 35;
 							GameScreen.chooseLevel = true;
 							GameScreen.chooseType = true;
 							GameScreen.choosePlayer = true;
@@ -759,8 +759,8 @@ public class MenuScreen implements Const {
 						if (menuNo == 0 && menuSelect != 0) {
 							System.out.println("No continue");
 							gmm = false;
-							abc = 88;
-							ab = 35;
+							menuX = 88;
+							menuY = 35;
 						}
 
 						// True when the game is resumed by the continue button
@@ -770,8 +770,8 @@ public class MenuScreen implements Const {
 							System.out.println("Continue2play");
 							GameScreen.cts = false;
 							gmm = false;
-							abc = 88;
-							ab = 35;
+							menuX = 88;
+							menuY = 35;
 						}
 
 						// Pages open only after the slide-in has finished. menuNo 0 switches to
@@ -793,8 +793,8 @@ public class MenuScreen implements Const {
 						System.out.println("scn2...continue");
 						GameScreen.cts = false;
 						gm = false;
-						abc = 92;
-						ab = 37;
+						menuX = 92;
+						menuY = 37;
 						MainCanvas.gamePaused = false;
 						MainCanvas.SCREEN = GAME_SCREEN;
 						come = true;
@@ -803,8 +803,8 @@ public class MenuScreen implements Const {
 						System.out.println("scn2...newgame");
 						gm = false;
 
-						abc = 92;
-						ab = 37;
+						menuX = 92;
+						menuY = 37;
 						go = true;
 						GameScreen.Score = 0;
 						GameScreen.chooseLevel = true;
@@ -817,8 +817,8 @@ public class MenuScreen implements Const {
 						System.out.println("scn2...mainmenu");
 						cmm = true;
 						gm = false;
-						abc = 92;
-						ab = 37;
+						menuX = 92;
+						menuY = 37;
 						menuSelect = 0;
 						menuNo = 0;
 						scene = SCENE_MENU1;
@@ -949,17 +949,17 @@ public class MenuScreen implements Const {
 				g.setFont(MainCanvas.fPS);
 
 				if (arr == 2)
-					d1 = false;
+					arrowRising = false;
 				if (arr == 0)
-					d1 = true;
+					arrowRising = true;
 
 				// The arrow frame changes only on every second call, giving the sequence
 				// 0,1,2,1,0...
-				if (d1 && count % 2 == 0) {
+				if (arrowRising && count % 2 == 0) {
 					arr += 1;
 				}
 
-				if (d1 == false && count % 2 == 0) {
+				if (arrowRising == false && count % 2 == 0) {
 					arr -= 1;
 				}
 

@@ -31,7 +31,7 @@ public class BoardRulesTest {
         assertEquals(1, g.turn);
         g.rc[1][1].rect(20, 20, 0, 20);
         assertEquals(1, g.turn);
-        assertEquals(1, g.rc_copy[0][0].name);
+        assertEquals(1, g.rc_copy[0][0].owner);
 
         GameScreen two = board(0);
         two.rc[1][0].rect(20, 0, 0, 0);
@@ -41,13 +41,13 @@ public class BoardRulesTest {
         two.rc[1][1].rect(20, 20, 20, 0);
         two.rc[0][1].rect(0, 20, 20, 20);
         assertEquals(7, two.turn);
-        assertEquals(1, two.rc_copy[0][0].name);
+        assertEquals(1, two.rc_copy[0][0].owner);
         two.rc[1][1].rect(20, 20, 40, 20);
         two.rc[1][0].rect(20, 0, 40, 0);
         two.rc[5][5].rect(100, 100, 120, 100);
         two.rc[2][1].rect(40, 20, 40, 0);
         assertEquals(0, two.turn);
-        assertEquals(0, two.rc_copy[1][0].name);
+        assertEquals(0, two.rc_copy[1][0].owner);
     }
 
     @Test

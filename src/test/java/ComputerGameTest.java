@@ -30,8 +30,8 @@ public class ComputerGameTest {
                     Phone.field(r, "rgt").set(rc[x][y], x < 8 && !(x == 7 && y == 8));
                     Phone.field(r, "lft").set(rc[x][y], x > 0 && !(x == 8 && y == 8));
                     if (x < 8 && y < 8 && !(x == 7 && y == 7)) {
-                        Phone.field(r, "name").set(rc[x][y], 1);
-                        Phone.field(r, "ani").set(rc[x][y], true);
+                        Phone.field(r, "owner").set(rc[x][y], 1);
+                        Phone.field(r, "animDone").set(rc[x][y], true);
                     }
                 }
             }

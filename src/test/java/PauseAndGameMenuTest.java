@@ -37,7 +37,7 @@ public class PauseAndGameMenuTest {
         for (int[] line : new int[][] {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {0, 1, 1}}) {
             Phone.draw(line);
         }
-        Phone.waitFor("the last frame", () -> firstBox("ani1").equals(4));
+        Phone.waitFor("the last frame", () -> firstBox("animFrame").equals(4));
         openGameMenu();
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
@@ -55,7 +55,7 @@ public class PauseAndGameMenuTest {
             Phone.field(r, "up").set(rc[1][1], true);
         }
         Phone.draw(new int[] {0, 0, 0});
-        Phone.waitFor("the computer's figure", () -> firstBox("name").equals(1) && (Boolean) firstBox("ani"));
+        Phone.waitFor("the computer's figure", () -> firstBox("owner").equals(1) && (Boolean) firstBox("animDone"));
         Phone.waitFor(Phone.GAME + "turn", 0);
 
         openGameMenu();

@@ -189,7 +189,7 @@ class Phone {
         int n = 0;
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
-                n += (Integer) field(rc[x][y].getClass(), "name").get(rc[x][y]) == owner ? 1 : 0;
+                n += (Integer) field(rc[x][y].getClass(), "owner").get(rc[x][y]) == owner ? 1 : 0;
             }
         }
         return n;
